@@ -85,7 +85,7 @@ public class POQDConstant extends Activity {
     // 专题
     public static final String POQDSpecialTopics = "专题";
     // 直播回复列表
-    public static final String LIVE_URL_FINAL = "http://portal.example/api/zhibo/reply.ashx?action=list&per=20&page==";
+    public static final String LIVE_URL_FINAL = "http://portal.example/api/zhibo/reply.ashx?action=list&per=20&page=";
     public static final String LIVE_SHARE_URL="http://portal.example/api/zhibo/zhibo.aspx?category=";
     public static final String NEWS_TUJI_URL="http://portal.example/api/posts_tuji.ashx?action=list&per=20&page=1&category=";
     public static String[] PublicInterfaceLabel = {"error","data","datatype","datacontent","imgurl"};

@@ -1,0 +1,24 @@
+package com.ellero.activity;
+
+import android.app.Application;
+
+import com.melnedor.constant.POQDConstant;
+import com.qdxwModel.afinal.bitmap.FinalBitmap;
+import com.umeng.message.PushAgent;
+
+/**
+ * Creates what every screen shares before the first one starts: the picture loader, the
+ * application context and the push agent.
+ */
+public class MyApplication extends Application {
+	public static PushAgent mPushAgent;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		POQDConstant.CONTEXT = this;
+		POQDConstant.finalBitmap = FinalBitmap.create(this);
+		POQDConstant.finalBitmap.configLoadingImage(R.drawable.pic_small_default);
+		mPushAgent = PushAgent.getInstance(this);
+	}
+}

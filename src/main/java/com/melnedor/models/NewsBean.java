@@ -1,0 +1,43 @@
+package com.melnedor.models;
+
+/**
+ * One picture of a picture set.
+ */
+public class NewsBean {
+	private String id;
+	private String image;
+	private String title;
+	private String descTitle;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescTitle() {
+		return descTitle;
+	}
+
+	public void setDescTitle(String descTitle) {
+		this.descTitle = descTitle;
+	}
+}

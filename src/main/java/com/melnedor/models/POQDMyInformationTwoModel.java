@@ -1,0 +1,25 @@
+package com.melnedor.models;
+
+/**
+ * One push message.
+ */
+public class POQDMyInformationTwoModel {
+	private String post_content;
+	private String post_link;
+
+	public String getPost_content() {
+		return post_content;
+	}
+
+	public void setPost_content(String post_content) {
+		this.post_content = post_content;
+	}
+
+	public String getPost_link() {
+		return post_link;
+	}
+
+	public void setPost_link(String post_link) {
+		this.post_link = post_link;
+	}
+}

@@ -1,0 +1,105 @@
+package com.ellero.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
+
+/** Drives the app the way its host does: starts screens, waits on the main looper, reads the screen. */
+public final class AppTestSupport {
+	private AppTestSupport() {
+	}
+
+	public static PortalServer server() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		return PortalServer.start();
+	}
+
+	/** Runs the main looper (advancing its clock) until the condition holds; fails after 20 s. */
+	public static void idleUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Starts the next activity that from started, as Android would. */
+	public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+		idleUntil("start of " + expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (!intent.getComponent().getClassName().equals(expected.getName())) {
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Starts the tab's screen that the tab host recorded, as Robolectric hosts a TabActivity. */
+	public static <T extends Activity> T startTab(POQDTabHostActivity host, String tag, Class<T> expected) {
+		TabHost tabHost = host.getTabHost();
+		tabHost.setCurrentTabByTag(tag);
+		Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Launcher to tab host: the welcome screen, then the tab host it opens. */
+	public static POQDTabHostActivity launch() {
+		server();
+		POQDWelcomeActivity welcome = Robolectric.buildActivity(POQDWelcomeActivity.class).setup().get();
+		return startNext(welcome, POQDTabHostActivity.class);
+	}
+
+	/** Every shown text under view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	public static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

@@ -1,0 +1,62 @@
+/* Stand-in for the maker's widget library (com.qdxwView): a small working replacement written for this project. */
+package com.qdxwView.gridView.dgridView.model;
+
+import java.io.Serializable;
+
+/** One news channel in the channel manager: id, name, order and whether it is one of the user's. */
+public class WalkCloudsChannelItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public int id;
+	public String name;
+	public int orderId;
+	public Integer selected;
+
+	public WalkCloudsChannelItem() {
+	}
+
+	public WalkCloudsChannelItem(int id, String name, int orderId, int selected) {
+		this.id = id;
+		this.name = name;
+		this.orderId = orderId;
+		this.selected = selected;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(int orderId) {
+		this.orderId = orderId;
+	}
+
+	public Integer getSelected() {
+		return selected;
+	}
+
+	public void setSelected(Integer selected) {
+		this.selected = selected;
+	}
+
+	@Override
+	public String toString() {
+		return "WalkCloudsChannelItem [id=" + id + ", name=" + name + ", selected=" + selected + "]";
+	}
+}

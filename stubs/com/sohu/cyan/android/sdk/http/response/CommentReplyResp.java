@@ -1,0 +1,11 @@
+/* Stand-in for the Changyan comment SDK: a small in-memory replacement written for this project's tests. */
+package com.sohu.cyan.android.sdk.http.response;
+
+import java.util.ArrayList;
+
+import com.sohu.cyan.android.sdk.entity.Comment;
+
+/** Answer of CyanSdk.commentReplies: one page of a comment's replies, oldest first. */
+public class CommentReplyResp {
+	public ArrayList<Comment> comments = new ArrayList<Comment>();
+}

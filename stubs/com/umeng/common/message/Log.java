@@ -1,0 +1,17 @@
+/* Stand-in for the Umeng SDK (outside service, not rebuilt): a small working replacement written for this project's tests. */
+package com.umeng.common.message;
+
+/** Logging that forwards to android.util.Log. */
+public class Log {
+	public static void d(String tag, String msg) {
+		android.util.Log.d(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		android.util.Log.i(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		android.util.Log.e(tag, msg);
+	}
+}

@@ -119,7 +119,7 @@ public class PortalServer {
 			users.put(u.login, u);
 			nextUserId = Math.max(nextUserId, num(u.id, 0) + 1);
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("portal.example"), 80), 0);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "portal");
 			t.setDaemon(true);

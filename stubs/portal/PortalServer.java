@@ -190,6 +190,11 @@ public class PortalServer {
 		return codes.get(phoneOrAccount);
 	}
 
+	/** Publishes a new app version, which apns.ashx then offers to older versions. */
+	public synchronized void publishVersion(String version) {
+		data.addProperty("latestVersion", version);
+	}
+
 	/** Feedback received, each {tel, con}. */
 	public synchronized List<String[]> feedbacks() {
 		return new ArrayList<>(feedbacks);

@@ -124,6 +124,8 @@ public class LiveDetail extends POQDBaseActivity implements ListItemClickHelp {
 				player.stop();
 			} else {
 				player.playUrl(entity.getRaudio());
+				// Rebinding lets the row's animation follow the player's state.
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -74,11 +74,19 @@ public class LoginActivity extends POQDBaseActivity {
 		});
 	}
 
-	/** After registering or resetting, those screens leave the account and password to fill in. */
+	/** The account and password last filled in, as "account\npassword". */
+	private String filled = "";
+
+	/**
+	 * After registering or resetting, those screens leave the account and password to fill in; they
+	 * are filled in whenever they are new, also over an account filled in before.
+	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (login_account_edit.getText().length() == 0 && !POQDConstant.LoginUserName.equals("")) {
+		String offered = POQDConstant.LoginUserName + "\n" + POQDConstant.LoginPass;
+		if (!POQDConstant.LoginUserName.equals("") && !offered.equals(filled)) {
+			filled = offered;
 			login_account_edit.setText(POQDConstant.LoginUserName);
 			login_password_edit.setText(POQDConstant.LoginPass);
 		}

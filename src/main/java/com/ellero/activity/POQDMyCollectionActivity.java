@@ -49,6 +49,8 @@ public class POQDMyCollectionActivity extends POQDBaseActivity
 		mRefreshListView=(WalkCloudsRefreshListView)findViewById(R.id.activity_live_layout_refresh_list) ;
 		POQDHttpUtils httpUtils=new POQDHttpUtils(fragment_local_layout_default_process,activity_live_layout_default_Button) ;
 		fragment_local_layout_default_process = (RelativeLayout) findViewById(R.id.activity_title_layout_default_process);
+		// A new screen builds a new adapter, so what was collected since the last visit shows.
+		POQDConstant.SportsListAdapter=null ;
 		// For example, with pager 1 the URL is part one + "1" + part two + the user id; a null
 		// LoginUserID becomes the text "null".
 		String url=POQDConstant.POQDMyCollectionUrlStringOnePart+pager+POQDConstant.POQDMyCollectionUrlStringTwoPart+POQDConstant.LoginUserID ;
@@ -67,7 +69,7 @@ public class POQDMyCollectionActivity extends POQDBaseActivity
 		switch (keyCode) 
 		{
 		case KeyEvent.KEYCODE_BACK:
-			// The shared static adapter is dropped only on the back key, before the screen closes.
+			// The shared static adapter is dropped on the back key, before the screen closes.
 			POQDConstant.SportsListAdapter=null ;
 			finish();
 			break;

@@ -143,10 +143,6 @@ public class PicDetailActivity extends POQDBaseActivity {
 			public void onPageSelected(int position) {
 				current_page = position;
 				Log.i(TAG, "当前位置:" + position);
-				// pageIndex belongs to whichever page item was inflated last. Position is
-				// zero-based, so position 0 of 20 pictures shows "1/20".
-				pageIndex.setText(current_page + 1 + "/"
-						+ list_pic_bean.size());
 			}
 
 			@Override
@@ -247,8 +243,8 @@ public class PicDetailActivity extends POQDBaseActivity {
 				photoDesc.setMovementMethod(ScrollingMovementMethod
 						.getInstance());
 				photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				// Each new page starts with "1/size"; onPageSelected overwrites the text later.
-				pageIndex.setText("1/" + list_pic_bean.size());
+				// Each page shows its own place: position 0 of 20 pictures shows "1/20".
+				pageIndex.setText(position + 1 + "/" + list_pic_bean.size());
 				finalBitmap = FinalBitmap.create(mContext
 						.getApplicationContext());
 				finalBitmap.configBitmapLoadThreadSize(3);
@@ -259,14 +255,14 @@ public class PicDetailActivity extends POQDBaseActivity {
 				finalBitmap.configLoadingImage(R.drawable.pic_small_default);
 
 				finalBitmap.display(photoView, newsBean.getImage());
-				// imgUrl and mNetImageView are shared statics. The save button uses the values
-				// from the page instantiated most recently.
+				// imgUrl and mNetImageView are shared statics. The save button saves the picture
+				// of the page the pager shows.
 				imgUrl = newsBean.getImage();
 				tv_save_imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						mNetImageView.setImageUrl(imgUrl, mContext);
+						mNetImageView.setImageUrl(list_pic_bean.get(((PicDetailActivity) mContext).mViewPager.getCurrentItem()).getImage(), mContext);
 					}
 				});
 				// The cache path is switched to external storage only after display has been

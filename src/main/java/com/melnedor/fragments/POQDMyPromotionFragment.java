@@ -133,8 +133,9 @@ public class POQDMyPromotionFragment extends Fragment implements
 
 	private void setUserData(String userPhoneNum) {
 		// Mode 0 is MODE_PRIVATE. POQDPromotionFragment also reads the "MyPromotion_phone" file
-		// and the "userPhoneNum" key.
-		SharedPreferences userInfo = getActivity().getSharedPreferences(
+		// and the "userPhoneNum" key. The view's context is used because the answer may come
+		// after the screen has closed, when getActivity() is null.
+		SharedPreferences userInfo = fragment_mypromotion_layout_textView_telephone.getContext().getSharedPreferences(
 				"MyPromotion_phone", 0);
 		// commit() writes synchronously on the calling thread.
 		userInfo.edit().putString("userPhoneNum", userPhoneNum).commit();

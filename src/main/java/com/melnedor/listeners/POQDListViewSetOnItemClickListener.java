@@ -94,6 +94,9 @@ public class POQDListViewSetOnItemClickListener implements AdapterView.OnItemCli
 
 		} else if (listViewMessage.equals(POQDConstant.SubscribeListMessage[1])
 				|| listViewMessage.equals(POQDConstant.SubscribeListMessage[0])) {
+			// Both subscription lists share the flattened rows; binding the clicked row rebuilds
+			// them from this list's adapter.
+			parent.getAdapter().getView(position, view, parent);
 
 			/**
 			 * 判断是否是大标题(大标题进入频道列表,小标题进入详情界面)

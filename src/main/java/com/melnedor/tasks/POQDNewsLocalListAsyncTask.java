@@ -3,6 +3,8 @@ package com.melnedor.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -97,7 +99,15 @@ public class POQDNewsLocalListAsyncTask extends AsyncTask<Void, Void, String> {
 				fragment_local_layout_default_process);
 	}
 
+	/** The adapter the list shows, else the one kept for the channel. */
 	private POQDLocalListAdapter findAdapter() {
+		ListAdapter shown = refreshListView.getRefreshableView().getAdapter();
+		if (shown instanceof HeaderViewListAdapter) {
+			shown = ((HeaderViewListAdapter) shown).getWrappedAdapter();
+		}
+		if (shown instanceof POQDLocalListAdapter) {
+			return (POQDLocalListAdapter) shown;
+		}
 		for (POQDLocalListAdapter adapter : POQDConstant.ListAdapter) {
 			if (adapter.fragmentName != null && adapter.fragmentName.equals(moduleName)) {
 				return adapter;

@@ -712,8 +712,17 @@ public class POQDHttpUtils {
 	}
 
 	// 从服务器获取所有
-	public void asynGet(final Context context, String Url, final WalkCloudsRefreshListView ListView,
+	public void asynGet(final Context context, final String Url, final WalkCloudsRefreshListView ListView,
 			final String moduleName) {
+		// The retry button repeats this request.
+		if (fragment_local_layout_default_Button != null) {
+			fragment_local_layout_default_Button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					asynGet(context, Url, ListView, moduleName);
+				}
+			});
+		}
 		finalHttp.get(Url, new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +29,9 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
+	/** Starts the portal server; the screen is used by touch, as on a phone (lists keep no selection). */
 	public static PortalServer server() {
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		return PortalServer.start();

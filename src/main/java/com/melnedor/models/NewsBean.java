@@ -36,8 +36,4 @@ public class NewsBean {
 	public String getDescTitle() {
 		return descTitle;
 	}
-
-	public void setDescTitle(String descTitle) {
-		this.descTitle = descTitle;
-	}
 }

@@ -14,39 +14,19 @@ public class POQDApplicationModel {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getIcon() {
 		return icon;
-	}
-
-	public void setIcon(String icon) {
-		this.icon = icon;
 	}
 
 	public String getType() {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getReurl() {
 		return reurl;
 	}
 
-	public void setReurl(String reurl) {
-		this.reurl = reurl;
-	}
-
 	public String getWaptype() {
 		return waptype;
-	}
-
-	public void setWaptype(String waptype) {
-		this.waptype = waptype;
 	}
 }

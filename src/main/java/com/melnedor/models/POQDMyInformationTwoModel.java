@@ -11,15 +11,7 @@ public class POQDMyInformationTwoModel {
 		return post_content;
 	}
 
-	public void setPost_content(String post_content) {
-		this.post_content = post_content;
-	}
-
 	public String getPost_link() {
 		return post_link;
-	}
-
-	public void setPost_link(String post_link) {
-		this.post_link = post_link;
 	}
 }

@@ -13,31 +13,15 @@ public class POQDPersonalInforModel {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getJf() {
 		return jf;
 	}
 
-	public void setJf(String jf) {
-		this.jf = jf;
-	}
-
 	public String getHeadImageUrl() {
 		return headImageUrl;
-	}
-
-	public void setHeadImageUrl(String headImageUrl) {
-		this.headImageUrl = headImageUrl;
 	}
 }

@@ -15,10 +15,6 @@ public class POQDPreferencesModel {
 		this.titleName = titleName;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	public void setValue(String value) {
 		this.value = value;
 	}

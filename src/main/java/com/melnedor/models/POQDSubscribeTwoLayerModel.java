@@ -15,31 +15,15 @@ public class POQDSubscribeTwoLayerModel {
 		return mid;
 	}
 
-	public void setMid(String mid) {
-		this.mid = mid;
-	}
-
 	public String getRealname() {
 		return realname;
-	}
-
-	public void setRealname(String realname) {
-		this.realname = realname;
 	}
 
 	public String getPhoto() {
 		return photo;
 	}
 
-	public void setPhoto(String photo) {
-		this.photo = photo;
-	}
-
 	public List<POQDSubscribeThreeLayerModel> getInfolist() {
 		return infolist;
-	}
-
-	public void setInfolist(List<POQDSubscribeThreeLayerModel> infolist) {
-		this.infolist = infolist;
 	}
 }

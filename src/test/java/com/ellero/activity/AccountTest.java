@@ -31,10 +31,7 @@ public class AccountTest {
 
 	@Before
 	public void loggedOut() {
-		AppTestSupport.server();
-		POQDConstant.LoginUserID = "";
-		POQDConstant.LoginUserName = "";
-		CyanSdk.getInstance(null).setLoggedInUser(null, null, null);
+		AppTestSupport.logOut();
 	}
 
 	@Test

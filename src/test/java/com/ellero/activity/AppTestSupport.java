@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.melnedor.constant.POQDConstant;
+import com.sohu.cyan.android.sdk.api.CyanSdk;
+
 import portal.PortalServer;
 
 /** Drives the app the way its host does: starts screens, waits on the main looper, reads the screen. */
@@ -35,6 +38,14 @@ public final class AppTestSupport {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		return PortalServer.start();
+	}
+
+	/** Starts the server with nobody logged in, in the app and in the comment SDK. */
+	public static void logOut() {
+		server();
+		POQDConstant.LoginUserID = "";
+		POQDConstant.LoginUserName = "";
+		CyanSdk.getInstance(null).setLoggedInUser(null, null, null);
 	}
 
 	/** Runs the main looper (advancing its clock) until the condition holds; fails after 20 s. */

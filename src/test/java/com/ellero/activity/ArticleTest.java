@@ -26,7 +26,6 @@ import java.util.List;
 import com.melnedor.constant.POQDConstant;
 import com.qdxwView.listView.WalkCloudsRefreshListView;
 import com.qdxwView.pulltorefresh.lib.PullToRefreshBase.Mode;
-import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -44,10 +43,7 @@ public class ArticleTest {
 
 	@Before
 	public void loggedOut() {
-		AppTestSupport.server();
-		POQDConstant.LoginUserID = "";
-		POQDConstant.LoginUserName = "";
-		CyanSdk.getInstance(null).setLoggedInUser(null, null, null);
+		AppTestSupport.logOut();
 	}
 
 	@Test

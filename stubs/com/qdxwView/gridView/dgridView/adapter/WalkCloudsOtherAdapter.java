@@ -2,8 +2,12 @@
 package com.qdxwView.gridView.dgridView.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -15,8 +19,7 @@ import java.util.List;
 public class WalkCloudsOtherAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final List<WalkCloudsChannelItem> channelList;
-	private boolean isVisible = true;
+	protected final List<WalkCloudsChannelItem> channelList;
 	private int removePosition = -1;
 
 	public WalkCloudsOtherAdapter(Context context, List<WalkCloudsChannelItem> channelList) {
@@ -41,11 +44,29 @@ public class WalkCloudsOtherAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView view = convertView instanceof TextView ? (TextView) convertView
-				: WalkCloudsDragAdapter.ChannelViews.newItemView(context);
+		TextView view = convertView instanceof TextView ? (TextView) convertView : newItemView();
 		view.setText(channelList.get(position).getName());
-		boolean hidden = (!isVisible && position == getCount() - 1) || position == removePosition;
-		view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+		view.setVisibility(position == removePosition ? View.INVISIBLE : View.VISIBLE);
+		return view;
+	}
+
+	/** The channel cell, built in code. */
+	private TextView newItemView() {
+		float density = context.getResources().getDisplayMetrics().density;
+		TextView view = new TextView(context);
+		view.setGravity(Gravity.CENTER);
+		view.setSingleLine();
+		view.setTextSize(15);
+		view.setTextColor(Color.DKGRAY);
+		int pad = (int) (8 * density);
+		view.setPadding(pad, pad, pad, pad);
+		GradientDrawable bg = new GradientDrawable();
+		bg.setColor(0xFFF5F5F5);
+		bg.setStroke(Math.max(1, (int) density), 0xFFDDDDDD);
+		bg.setCornerRadius(4 * density);
+		view.setBackground(bg);
+		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT));
 		return view;
 	}
 
@@ -60,22 +81,18 @@ public class WalkCloudsOtherAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	/** Removes the item marked by setRemove. */
-	public void remove() {
-		if (removePosition >= 0 && removePosition < getCount()) {
+	/** Removes the item marked by setRemove; false when none was marked. */
+	public boolean remove() {
+		boolean removed = removePosition >= 0 && removePosition < getCount();
+		if (removed) {
 			channelList.remove(removePosition);
 		}
 		removePosition = -1;
 		notifyDataSetChanged();
+		return removed;
 	}
 
 	public List<WalkCloudsChannelItem> getChannnelLst() {
 		return channelList;
-	}
-
-	/** false hides the last item (one being moved in from the other grid). */
-	public void setVisible(boolean visible) {
-		isVisible = visible;
-		notifyDataSetChanged();
 	}
 }

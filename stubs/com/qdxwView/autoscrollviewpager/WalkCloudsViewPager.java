@@ -57,18 +57,6 @@ public class WalkCloudsViewPager extends ViewPager {
 		mHandler.removeCallbacks(mTurnPage);
 	}
 
-	public boolean isAutoScrolling() {
-		return mAutoScroll;
-	}
-
-	public void setInterval(long interval) {
-		mInterval = interval;
-	}
-
-	public long getInterval() {
-		return mInterval;
-	}
-
 	private void schedule(long delay) {
 		mHandler.removeCallbacks(mTurnPage);
 		if (mAutoScroll && !mPaused) {

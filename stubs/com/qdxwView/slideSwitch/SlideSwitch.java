@@ -44,10 +44,6 @@ public class SlideSwitch extends View {
 		invalidate();
 	}
 
-	public boolean isOpen() {
-		return mOpen;
-	}
-
 	public void setSlideListener(SlideListener listener) {
 		mListener = listener;
 	}

@@ -83,15 +83,6 @@ public class WalkCloudsTabStrip extends HorizontalScrollView implements ViewPage
 		updateTabStyles();
 	}
 
-	/** The tab views, in page order (for callers and tests). */
-	public View getTabAt(int position) {
-		return mTabsContainer.getChildAt(position);
-	}
-
-	public int getTabCount() {
-		return mTabsContainer.getChildCount();
-	}
-
 	private void updateTabStyles() {
 		for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
 			TextView tab = (TextView) mTabsContainer.getChildAt(i);
@@ -166,10 +157,6 @@ public class WalkCloudsTabStrip extends HorizontalScrollView implements ViewPage
 			scrollToTab(mCurrentPosition, 0f);
 			updateTabStyles();
 		}
-	}
-
-	public int getCurrentPosition() {
-		return mCurrentPosition;
 	}
 
 	public void setIndicatorHeight(int px) {

@@ -41,11 +41,6 @@ public class ShareAction {
 		return this;
 	}
 
-	/** The link given to withMedia. */
-	public UMWeb getMedia() {
-		return web;
-	}
-
 	public void open() {
 		final SHARE_MEDIA[] list = displayList;
 		String[] names = new String[list.length];

@@ -48,10 +48,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			mLabelView.setText(label);
 			mLabelView.setVisibility(label != null && label.length() > 0 && mStatusView.getVisibility() == VISIBLE ? VISIBLE : GONE);
 		}
-
-		public CharSequence getLastUpdatedLabel() {
-			return mLabelView.getText();
-		}
 	}
 
 	private final T mRefreshableView;

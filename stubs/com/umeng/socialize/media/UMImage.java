@@ -22,9 +22,4 @@ public class UMImage {
 	public String getUrl() {
 		return url;
 	}
-
-	/** The drawable resource id, or 0 for a URL picture. */
-	public int getResId() {
-		return resId;
-	}
 }

@@ -13,9 +13,6 @@ public class WalkCloudsChannelItem implements Serializable {
 	public int orderId;
 	public Integer selected;
 
-	public WalkCloudsChannelItem() {
-	}
-
 	public WalkCloudsChannelItem(int id, String name, int orderId, int selected) {
 		this.id = id;
 		this.name = name;
@@ -23,36 +20,8 @@ public class WalkCloudsChannelItem implements Serializable {
 		this.selected = selected;
 	}
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public int getOrderId() {
-		return orderId;
-	}
-
-	public void setOrderId(int orderId) {
-		this.orderId = orderId;
-	}
-
-	public Integer getSelected() {
-		return selected;
-	}
-
-	public void setSelected(Integer selected) {
-		this.selected = selected;
 	}
 
 	@Override

@@ -791,6 +791,7 @@ public class POQDHttpUtils {
 				if (fragment_local_layout_default_Button != null) {
 					fragment_local_layout_default_Button.setVisibility(View.VISIBLE);
 				}
+				Toast.makeText(context, "网络请求失败，请检查网络是否通畅！", Toast.LENGTH_SHORT).show();
 
 			}
 		});

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
@@ -185,6 +186,8 @@ public class NewsTest {
 		WalkCloudsRefreshListView list = shownList(news);
 		View retry = ((View) list.getParent()).findViewById(R.id.fragment_local_layout_default_Button);
 		idleUntil("retry button", () -> retry.getVisibility() == View.VISIBLE);
+		assertEquals("网络请求失败，请检查网络是否通畅！", lastToast());
+		ShadowToast.reset();
 		list.setRefreshing(Mode.PULL_FROM_START);
 		idleUntil("toast", () -> "网络请求失败，请检查网络是否通畅！".equals(lastToast()));
 		assertFalse(list.isRefreshing());

@@ -12,7 +12,8 @@ import android.view.MotionEvent;
 /**
  * A ViewPager that turns its pages by itself: once started, every interval it moves to
  * (current + 1) % count. Auto-scrolling pauses while a finger is down and while the view is
- * detached from its window, and resumes afterwards.
+ * detached from its window, and resumes afterwards; no page turns while the pager isn't shown
+ * (its screen covered by another, or its tab hidden).
  */
 public class WalkCloudsViewPager extends ViewPager {
 
@@ -27,7 +28,7 @@ public class WalkCloudsViewPager extends ViewPager {
 		@Override
 		public void run() {
 			PagerAdapter adapter = getAdapter();
-			if (adapter != null && adapter.getCount() > 1) {
+			if (adapter != null && adapter.getCount() > 1 && isShown()) {
 				setCurrentItem((getCurrentItem() + 1) % adapter.getCount(), true);
 			}
 			schedule(mInterval);

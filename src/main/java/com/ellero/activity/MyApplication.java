@@ -1,6 +1,7 @@
 package com.ellero.activity;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.melnedor.constant.POQDConstant;
 import com.qdxwModel.afinal.bitmap.FinalBitmap;
@@ -19,6 +20,8 @@ public class MyApplication extends Application {
 		POQDConstant.CONTEXT = this;
 		POQDConstant.finalBitmap = FinalBitmap.create(this);
 		POQDConstant.finalBitmap.configLoadingImage(R.drawable.pic_small_default);
+		// Its cached pictures go in the folder that the Me tab's 清除缓存 deletes.
+		POQDConstant.finalBitmap.configDiskCachePath(Environment.getExternalStorageDirectory() + "/2131623947");
 		mPushAgent = PushAgent.getInstance(this);
 	}
 }

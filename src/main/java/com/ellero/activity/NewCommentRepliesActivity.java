@@ -166,6 +166,7 @@ public class NewCommentRepliesActivity extends POQDBaseActivity {
                                                 // The toast appears when the request is sent, not
                                                 // when it returns.
                                                 mPageNo = 1;
+                                                mNoMore = false;
                                                 getCommentReplies(mTopicId, mCommentId, comment, false);
                                                 Toast.makeText(NewCommentRepliesActivity.this,"刷新评论成功",Toast.LENGTH_SHORT).show();
                                                 break;

@@ -166,6 +166,7 @@ public class POQDNewCommentListActivity extends POQDBaseActivity implements
 							// A pull from the top reloads page 1 and replaces the whole list, not
 							// appending to it.
 							mPageNo = 1;
+							mNoMore = false;
 							getNewsComments(mTopicId, mPageNo, false);
 							Toast.makeText(POQDNewCommentListActivity.this,
 									"获取评论列表成功", Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package com.ellero.activity;
 
 import static com.ellero.activity.AppTestSupport.idleUntil;
 import static com.ellero.activity.AppTestSupport.lastToast;
-import static com.ellero.activity.ArticleTest.next;
+import static com.ellero.activity.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

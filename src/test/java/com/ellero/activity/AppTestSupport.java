@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melnedor.constant.POQDConstant;
@@ -69,20 +72,71 @@ public final class AppTestSupport {
 
 	/** Starts the next activity that from started, as Android would. */
 	public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+		return next(from, expected).get();
+	}
+
+	/** Starts the next activity that from started, with its controller for pause and resume. */
+	public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
 		idleUntil("start of " + expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (!intent.getComponent().getClassName().equals(expected.getName())) {
 			throw new AssertionError("started " + intent.getComponent().getClassName());
 		}
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
+	}
+
+	/** What Android does to a screen that another one covers: pauses and stops it and hides its window. */
+	public static void cover(ActivityController<?> screen) {
+		screen.pause().stop();
+		screen.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The covered screen comes back on top: restarted, resumed and shown. */
+	public static void uncover(ActivityController<?> screen) {
+		screen.restart().resume().visible();
 	}
 
 	/** Starts the tab's screen that the tab host recorded, as Robolectric hosts a TabActivity. */
 	public static <T extends Activity> T startTab(POQDTabHostActivity host, String tag, Class<T> expected) {
+		return tab(host, tag, expected).get();
+	}
+
+	/** The tab host whose tabs the host last showed, and the screen started for each of its tabs. */
+	private static TabHost tabsOf;
+	private static final Map<String, ActivityController<?>> tabScreens = new HashMap<String, ActivityController<?>>();
+
+	/**
+	 * Shows the tab as a TabActivity does: the shown tab's screen is paused and hidden; the chosen
+	 * tab's screen is started once, from the intent the tab host recorded, and shown again later.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> ActivityController<T> tab(POQDTabHostActivity host, String tag, Class<T> expected) {
 		TabHost tabHost = host.getTabHost();
+		if (tabHost != tabsOf) {
+			tabsOf = tabHost;
+			tabScreens.clear();
+		}
+		ActivityController<?> shown = tabScreens.get(tabHost.getCurrentTabTag());
+		if (shown != null && !tag.equals(tabHost.getCurrentTabTag())) {
+			if (shown.get().isResumed()) {
+				shown.pause();
+			}
+			shown.get().getWindow().getDecorView().setVisibility(View.GONE);
+		}
 		tabHost.setCurrentTabByTag(tag);
-		Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		ActivityController<T> screen = (ActivityController<T>) tabScreens.get(tag);
+		if (screen == null) {
+			Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+			screen = Robolectric.buildActivity(expected, intent).setup();
+			tabScreens.put(tag, screen);
+		} else {
+			screen.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+			if (!screen.get().isResumed()) {
+				screen.resume();
+			}
+		}
+		return screen;
 	}
 
 	/** Launcher to tab host: the welcome screen, then the tab host it opens. */

@@ -1,8 +1,11 @@
 package com.ellero.activity;
 
+import static com.ellero.activity.AppTestSupport.cover;
 import static com.ellero.activity.AppTestSupport.idleUntil;
 import static com.ellero.activity.AppTestSupport.lastToast;
+import static com.ellero.activity.AppTestSupport.next;
 import static com.ellero.activity.AppTestSupport.texts;
+import static com.ellero.activity.AppTestSupport.uncover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 
 import com.melnedor.constant.POQDConstant;
@@ -48,12 +52,14 @@ public class ArticleTest {
 
 	@Test
 	public void newUserRegistersCommentsRepliesCollectsAndResetsPassword() {
-		POQDMainActivity news = AppTestSupport.startTab(AppTestSupport.launch(), "新闻", POQDMainActivity.class);
+		ActivityController<POQDMainActivity> newsC = AppTestSupport.tab(AppTestSupport.launch(), "新闻", POQDMainActivity.class);
+		POQDMainActivity news = newsC.get();
 		ListView rows = ((WalkCloudsRefreshListView) news.findViewById(R.id.viewPager)
 				.findViewById(R.id.fragment_local_layout_RefreshListView)).getRefreshableView();
 		idleUntil("news rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 8);
 		rows.performItemClick(rows.getAdapter().getView(7, null, rows), 8, 0);
 		ActivityController<POQDSubscribeWebViewActivity> articleC = next(news, POQDSubscribeWebViewActivity.class);
+		cover(newsC);
 		POQDSubscribeWebViewActivity article = articleC.get();
 		String title = POQDConstant.ShareTitleString;
 		TextView count = article.findViewById(R.id.activity_title_layout_comment_imageView);
@@ -62,7 +68,7 @@ public class ArticleTest {
 
 		article.findViewById(R.id.activity_subscribe_webview_EditText).performClick();
 		ActivityController<LoginActivity> loginC = next(article, LoginActivity.class);
-		articleC.pause().stop();
+		cover(articleC);
 		loginC.get().findViewById(R.id.login_register_textView).performClick();
 		loginC.pause();
 		String phone = AccountTest.freshPhone();
@@ -70,12 +76,12 @@ public class ArticleTest {
 		loginC.resume();
 		assertEquals("登录成功！", AccountTest.toastAfterTap(loginC.get(), R.id.login_button));
 		assertTrue(loginC.get().isFinishing());
-		articleC.restart().resume();
+		uncover(articleC);
 
 		send(article, R.id.activity_subscribe_webview_EditText, "好文章，点赞！");
 		assertEquals("评论成功", lastToast());
 		count.performClick();
-		articleC.pause().stop();
+		cover(articleC);
 		POQDNewCommentListActivity list = next(article, POQDNewCommentListActivity.class).get();
 		ListView comments = listRows(list, R.id.activity_live_layout_refresh_list, 1);
 		View row = comments.getAdapter().getView(1, null, comments);
@@ -93,9 +99,11 @@ public class ArticleTest {
 		assertEquals("好文章，点赞！", text(replyRows.getAdapter().getView(1, null, replyRows), R.id.listview_newcomment_item_content));
 		assertEquals("同意楼上的看法", text(replyRows.getAdapter().getView(2, null, replyRows), R.id.listview_newcomment_item_content));
 		keyboard(article, false);
-		articleC.restart().resume();
+		uncover(articleC);
 		idleUntil("count rises", () -> count.getText().toString().equals((before + 2) + " 评论"));
 
+		// Read for a while: the news screen's pagers behind the article don't turn.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		article.findViewById(R.id.activity_subscribe_webview_collect_button).performClick();
 		idleUntil("collected", () -> "收藏成功".equals(lastToast()));
 		POQDMyCollectionActivity mine = Robolectric.buildActivity(POQDMyCollectionActivity.class).setup().get();
@@ -166,6 +174,8 @@ public class ArticleTest {
 		pageUntil(list, R.id.activity_live_layout_refresh_list, Mode.PULL_FROM_END, 1 + 31);
 		assertEquals("第1条评论内容", text(rows.getAdapter().getView(31, null, rows), R.id.listview_newcomment_item_content));
 		pageUntil(list, R.id.activity_live_layout_refresh_list, Mode.PULL_FROM_END, -1);
+		pageUntil(list, R.id.activity_live_layout_refresh_list, Mode.PULL_FROM_START, 1 + 30);
+		pageUntil(list, R.id.activity_live_layout_refresh_list, Mode.PULL_FROM_END, 1 + 31);
 
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.listview_newcomment_item_content).performClick();
 		NewCommentRepliesActivity replies = next(list, NewCommentRepliesActivity.class).get();
@@ -182,6 +192,8 @@ public class ArticleTest {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.all_replies).getVisibility());
 		pageUntil(replies, R.id.commetreplies_refreshlistview, Mode.PULL_FROM_END, 2 + 31);
 		pageUntil(replies, R.id.commetreplies_refreshlistview, Mode.PULL_FROM_END, -1);
+		pageUntil(replies, R.id.commetreplies_refreshlistview, Mode.PULL_FROM_START, 2 + 30);
+		pageUntil(replies, R.id.commetreplies_refreshlistview, Mode.PULL_FROM_END, 2 + 31);
 	}
 
 	/** Pulls the list from that edge until it has rows rows (header included), or -1: until it says there are no more. */
@@ -232,12 +244,5 @@ public class ArticleTest {
 
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
-		idleUntil("start of " + expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup();
 	}
 }

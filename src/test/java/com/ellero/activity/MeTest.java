@@ -1,29 +1,36 @@
 package com.ellero.activity;
 
+import static com.ellero.activity.AppTestSupport.cover;
 import static com.ellero.activity.AppTestSupport.idleUntil;
 import static com.ellero.activity.AppTestSupport.lastToast;
+import static com.ellero.activity.AppTestSupport.next;
+import static com.ellero.activity.AppTestSupport.tab;
 import static com.ellero.activity.AppTestSupport.texts;
+import static com.ellero.activity.AppTestSupport.uncover;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.melnedor.constant.POQDConstant;
 import com.qdxwView.listView.WalkCloudsRefreshListView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -41,16 +48,16 @@ public class MeTest {
 
 	@Test
 	public void meShowsWeatherLogsInFirstSignsInOnceADayAndOpensItsItems() {
-		ActivityController<POQDUserActivity> meC = meTab(AppTestSupport.launch());
+		ActivityController<POQDUserActivity> meC = tab(AppTestSupport.launch(), "我的", POQDUserActivity.class);
 		POQDUserActivity me = meC.get();
 		idleUntil("weather", () -> texts(me.getWindow().getDecorView()).containsAll(List.of("多云", "12~20℃", "PM2.5 35")));
 		assertTrue(texts(me.getWindow().getDecorView()).contains("未登录"));
 
 		me.findViewById(R.id.activity_user_layout_sign_button).performClick();
 		ActivityController<LoginActivity> loginC = next(me, LoginActivity.class);
-		meC.pause().stop();
+		cover(meC);
 		logIn(loginC.get());
-		meC.restart().resume();
+		uncover(meC);
 		assertTrue(texts(me.getWindow().getDecorView()).contains("演示用户"));
 		me.findViewById(R.id.activity_user_layout_sign_button).performClick();
 		idleUntil("sign-in", () -> "签到成功，积分+5".equals(lastToast()));
@@ -60,8 +67,11 @@ public class MeTest {
 		ListView items = me.findViewById(R.id.activity_user_layout_listview);
 		assertEquals(POQDMyInformationActivity.class.getName(), open(me, items, 0).getComponent().getClassName());
 		assertEquals(POQDMyCollectionActivity.class.getName(), open(me, items, 1).getComponent().getClassName());
+		File cache = new File(Environment.getExternalStorageDirectory(), "2131623947");
+		idleUntil("weather pictures cached", cache::isDirectory);
 		assertNull(open(me, items, 2));
 		assertEquals("清除缓存成功", lastToast());
+		assertFalse(cache.exists());
 		assertEquals(POQDFeedBackActivity.class.getName(), open(me, items, 3).getComponent().getClassName());
 		Intent about = open(me, items, 4);
 		assertEquals(POQDSubscribeWebViewActivity.class.getName(), about.getComponent().getClassName());
@@ -71,7 +81,7 @@ public class MeTest {
 
 	@Test
 	public void myMessagesListsThePushMessagesAndOpensOne() {
-		POQDUserActivity me = meTab(AppTestSupport.launch()).get();
+		POQDUserActivity me = tab(AppTestSupport.launch(), "我的", POQDUserActivity.class).get();
 		click(me.findViewById(R.id.activity_user_layout_listview), 0);
 		POQDMyInformationActivity messages = next(me, POQDMyInformationActivity.class).get();
 		ListView rows = ((WalkCloudsRefreshListView) messages.findViewById(R.id.activity_live_layout_refresh_list))
@@ -90,9 +100,9 @@ public class MeTest {
 	}
 
 	@Test
-	public void myCollectionAsksForLoginThenListsWhatWasCollectedSinceAndOpensIt() {
+	public void myCollectionAsksForLoginThenListsWhatWasCollectedSinceAndUncollectsOne() {
 		POQDTabHostActivity host = AppTestSupport.launch();
-		POQDUserActivity me = meTab(host).get();
+		POQDUserActivity me = tab(host, "我的", POQDUserActivity.class).get();
 		ListView items = me.findViewById(R.id.activity_user_layout_listview);
 		click(items, 1);
 		logIn(next(me, LoginActivity.class).get());
@@ -116,6 +126,7 @@ public class MeTest {
 			idleUntil("collected", () -> "收藏成功".equals(lastToast()));
 			article.findViewById(R.id.activity_title_layout_backimg).performClick();
 		}
+		tab(host, "我的", POQDUserActivity.class);
 
 		click(items, 1);
 		POQDMyCollectionActivity collection = next(me, POQDMyCollectionActivity.class).get();
@@ -126,16 +137,22 @@ public class MeTest {
 		List<String> shown = texts(collection.getWindow().getDecorView());
 		assertTrue(shown.indexOf(titles[1]) < shown.indexOf(titles[0]));
 		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
-		Intent page = shadowOf(collection).getNextStartedActivity();
-		assertEquals(POQDSubscribeWebViewActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals("1", page.getStringExtra("collect"));
-		assertTrue(page.getStringExtra("urlValue").startsWith("http://portal.example/api/content.aspx?id="));
+		POQDSubscribeWebViewActivity article = next(collection, POQDSubscribeWebViewActivity.class).get();
+		assertEquals("1", article.getIntent().getStringExtra("collect"));
+		// Read for a while behind the Me tab; uncollecting acts on the article shown.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		article.findViewById(R.id.activity_subscribe_webview_collect_button).performClick();
+		idleUntil("uncollected", () -> "取消收藏".equals(lastToast()));
+		click(items, 1);
+		POQDMyCollectionActivity after = next(me, POQDMyCollectionActivity.class).get();
+		idleUntil("one left", () -> texts(after.getWindow().getDecorView()).contains(titles[0]));
+		assertFalse(texts(after.getWindow().getDecorView()).contains(titles[1]));
 	}
 
 	@Test
 	public void feedbackIsStoredOnTheServerAndEmptyFeedbackIsRefused() {
 		PortalServer server = AppTestSupport.server();
-		POQDUserActivity me = meTab(AppTestSupport.launch()).get();
+		POQDUserActivity me = tab(AppTestSupport.launch(), "我的", POQDUserActivity.class).get();
 		click(me.findViewById(R.id.activity_user_layout_listview), 3);
 		POQDFeedBackActivity feedback = next(me, POQDFeedBackActivity.class).get();
 		EditText content = feedback.findViewById(R.id.activity_feedback_layout_context);
@@ -156,14 +173,6 @@ public class MeTest {
 		}
 	}
 
-	/** The Me tab's screen as the tab host records it, with its controller for pause and resume. */
-	static ActivityController<POQDUserActivity> meTab(POQDTabHostActivity host) {
-		TabHost tabHost = host.getTabHost();
-		tabHost.setCurrentTabByTag("我的");
-		Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
-		return Robolectric.buildActivity(POQDUserActivity.class, intent).setup();
-	}
-
 	/** The demo user logs in on the login screen. */
 	static void logIn(LoginActivity login) {
 		((EditText) login.findViewById(R.id.login_account_edit)).setText("13800000000");
@@ -181,12 +190,5 @@ public class MeTest {
 	static Intent open(Activity me, ListView items, int i) {
 		click(items, i);
 		return shadowOf(me).getNextStartedActivity();
-	}
-
-	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
-		idleUntil("start of " + expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup();
 	}
 }

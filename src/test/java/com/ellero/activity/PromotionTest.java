@@ -139,12 +139,12 @@ public class PromotionTest {
 
 	/** The app from its start to the Me tab. */
 	static POQDUserActivity me() {
-		return MeTest.meTab(AppTestSupport.launch()).get();
+		return AppTestSupport.tab(AppTestSupport.launch(), "我的", POQDUserActivity.class).get();
 	}
 
 	/** Me's promotion button. */
 	static ActivityController<POQDRecommendedActivity> openPromotion(POQDUserActivity me) {
 		me.findViewById(R.id.activity_user_layout_recommended_button).performClick();
-		return MeTest.next(me, POQDRecommendedActivity.class);
+		return AppTestSupport.next(me, POQDRecommendedActivity.class);
 	}
 }

@@ -47,6 +47,11 @@ public class PortalServer {
 	private static final String[] MSG_FIELDS = { "date", "name", "text", "nickName", "himgurl", "rurl", "rvideo", "raudio" };
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static PortalServer instance;
+	/**
+	 * Where the running HttpServer is kept for the whole JVM: each Robolectric sandbox (one per
+	 * graphics mode) loads this class anew, and only one server can hold the port.
+	 */
+	private static final String RUNNING = "portal.server.running";
 
 	private final HttpServer server;
 	private final File dir;
@@ -73,14 +78,19 @@ public class PortalServer {
 	private record Reply(int status, String type, byte[] body) {
 	}
 
-	/** Starts the server once per JVM and returns the running instance. */
+	/** Starts the server once per JVM (again when another sandbox took the port) and returns it. */
 	public static synchronized PortalServer start() {
-		if (instance == null) {
+		Object running = System.getProperties().get(RUNNING);
+		if (instance == null || running != instance.server) {
+			if (running instanceof HttpServer) {
+				((HttpServer) running).stop(0);
+			}
 			try {
 				instance = new PortalServer(new File(System.getProperty("portal.data", "stubs/portal/portal-data.json")));
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
+			System.getProperties().put(RUNNING, instance.server);
 		}
 		return instance;
 	}
@@ -93,6 +103,7 @@ public class PortalServer {
 	public static synchronized void stop() {
 		if (instance != null) {
 			instance.server.stop(0);
+			System.getProperties().remove(RUNNING);
 			instance = null;
 		}
 	}

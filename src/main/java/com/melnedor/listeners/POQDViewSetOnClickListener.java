@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -258,6 +259,8 @@ public class POQDViewSetOnClickListener implements View.OnClickListener {
 	/** Shows the QR code of the app's download link. */
 	private void showQRCode() {
 		ImageView image = new ImageView(context);
+		// The code's light modules are transparent: white behind them, so it scans on the dark dialog.
+		image.setBackgroundColor(Color.WHITE);
 		try {
 			image.setImageBitmap(new PicDetailActivity().Create2DCode(POQDConstant.POQDRecommendedUrlString));
 		} catch (Exception e) {

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -130,6 +132,7 @@ public class AppsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode: the photo loads there too
 	public void tipOffWithAlbumPictureThenAnotherWithoutPicture() throws Exception {
 		Robolectric.buildContentProvider(Media.class).create("media");
 		Uri inAlbum = Media.add(picture(File.createTempFile("album", ".png")));
@@ -242,15 +245,16 @@ public class AppsTest {
 		return file;
 	}
 
-	/** Reads the dialog's QR code the way a scanner sees it on the white dialog. */
+	/** Reads the dialog's QR code the way a scanner sees it on screen: over the image's background. */
 	private static String scan(AlertDialog dialog) throws Exception {
 		ImageView image = (ImageView) shadowOf(dialog).getView();
+		int behind = ((ColorDrawable) image.getBackground()).getColor();
 		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
 		int[] pixels = new int[w * h];
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 		for (int i = 0; i < pixels.length; i++) {
-			pixels[i] = (pixels[i] >>> 24) == 0 ? 0xffffffff : pixels[i];
+			pixels[i] = (pixels[i] >>> 24) == 0 ? behind : pixels[i];
 		}
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
 				.getText();

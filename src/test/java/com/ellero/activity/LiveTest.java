@@ -102,7 +102,7 @@ public class LiveTest {
 		idleUntil("voice icon stops", () -> !animating(msgs));
 
 		msgs.setSelection(3);
-		idleUntil("video and picture rows", () -> msgs.getFirstVisiblePosition() == 3 && msgs.getLastVisiblePosition() >= 4);
+		idleUntil("video and picture rows", () -> msgs.getFirstVisiblePosition() <= 3 && msgs.getLastVisiblePosition() >= 4);
 		row(msgs, 3).findViewById(R.id.iv_video).performClick();
 		Intent video = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
@@ -99,6 +100,7 @@ public class NewsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: nine channels are wider than the strip
 	public void newsTabShowsChannelsRowKindsAndOpensEachKind() {
 		POQDMainActivity news = AppTestSupport.startTab(AppTestSupport.launch(), "新闻", POQDMainActivity.class);
 		ViewGroup strip = news.findViewById(R.id.horizontalScrollView_item_LinearLayout);

@@ -54,7 +54,7 @@ public class PromotionTest {
 	@Test
 	public void promoterSavesValidNewNumbersSharesAndThenOnlyMyPromotionIsLeft() {
 		POQDRecommendedActivity promotion = openPromotion(me()).get();
-		assertTrue(texts(promotion.getWindow().getDecorView()).containsAll(List.of("推广员", "我的推广")));
+		assertEquals(List.of("*推广员", "我的推广"), SubscribeTest.strip(promotion, R.id.activity_recommended_layout_tabs));
 		EditText phone = promotion.findViewById(R.id.fragment_promotion_layout_editText);
 		String first = fresh(), second = fresh();
 		String[][] tries = { { "1371234", "请输入正确的手机号" }, { first, "推广成功！" }, { first, "该号码已推广" },

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -55,11 +56,29 @@ public class SubscribeTest {
 		POQDConstant.AsyncTaskRefresh = false;
 	}
 
+	/** The strip's titles that are shown whole (not cut by the screen or their tab); the current one starts with "*". */
+	static List<String> strip(Activity screen, int stripId) {
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(stripId)).getChildAt(0);
+		List<String> out = new ArrayList<String>();
+		Rect shown = new Rect();
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			TextView tab = (TextView) tabs.getChildAt(i);
+			// A title's CJK characters are each one em wide.
+			float em = tab.getTextSize(), room = tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight();
+			if (tab.getGlobalVisibleRect(shown) && shown.width() == tab.getWidth() && em <= tab.getHeight()
+					&& tab.getText().length() * em <= room) {
+				out.add((tab.isSelected() ? "*" : "") + tab.getText());
+			}
+		}
+		return out;
+	}
+
 	@Test
 	public void recommendedTabListsServerSubscriptionsOpensThemAndPages() {
 		POQDSubscribeActivity sub = AppTestSupport.startTab(AppTestSupport.launch(), "订阅", POQDSubscribeActivity.class);
-		assertTrue(texts(sub.getWindow().getDecorView()).containsAll(List.of("我的订阅", "推荐订阅")));
+		assertEquals(List.of("*我的订阅", "推荐订阅"), strip(sub, R.id.activity_subscribe_layout_tabs));
 		clickText(sub.findViewById(R.id.activity_subscribe_layout_tabs), "推荐订阅");
+		assertEquals(List.of("我的订阅", "*推荐订阅"), strip(sub, R.id.activity_subscribe_layout_tabs));
 		WalkCloudsRefreshListView refresh = list(sub, 1);
 		ListView rows = refresh.getRefreshableView();
 		idleUntil("recommended rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);

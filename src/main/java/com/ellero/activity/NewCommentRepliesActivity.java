@@ -94,8 +94,8 @@ public class NewCommentRepliesActivity extends POQDBaseActivity {
         // If the extra is missing this is null, and null becomes the first list item.
         final Comment comment = (Comment) intent.getSerializableExtra("comment");
 
-        // Loads page 1. The refresh listener is installed only when this succeeds, so after a
-        // failure pulling never triggers a request.
+        // Loads page 1. The refresh listener is installed when this succeeds; after a failure,
+        // pulling the list tries page 1 again.
         cyanSdk.commentReplies(mTopicId, mCommentId, mPageSize, mPageNo, "",new CyanRequestListener<CommentReplyResp>() {
 
                     @Override
@@ -109,6 +109,7 @@ public class NewCommentRepliesActivity extends POQDBaseActivity {
                                 adapter = new RepliesListAdapter(NewCommentRepliesActivity.this, mReplies);
 
                                 mRefreshListView.setAdapter(adapter);
+                                mRefreshListView.onRefreshComplete();
 
                                 // 设置刷新监听器
                                 mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -154,8 +155,8 @@ public class NewCommentRepliesActivity extends POQDBaseActivity {
 
                                                     // The page number is raised before the request.
                                                     // getCommentReplies lowers it again when the page
-                                                    // comes back short: page 2 returning 12 of 30 sets
-                                                    // mPageNo back to 1 and mNoMore to true.
+                                                    // comes back short or fails: page 2 returning 12 of
+                                                    // 30 sets mPageNo back to 1 and mNoMore to true.
                                                     mPageNo++;
                                                     getCommentReplies(mTopicId, mCommentId, comment, true);
 
@@ -183,6 +184,12 @@ public class NewCommentRepliesActivity extends POQDBaseActivity {
                         // keep spinning.
                         mRefreshListView.onRefreshComplete();
                         Toast.makeText(NewCommentRepliesActivity.this,"数据获取失败",Toast.LENGTH_SHORT).show();
+                        mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+                            @Override
+                            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                                initData();
+                            }
+                        });
                     }
                 });
 
@@ -220,10 +227,13 @@ public class NewCommentRepliesActivity extends POQDBaseActivity {
                                     });
                                 } catch (CyanException e) {
                                     e.printStackTrace();
+                                    // The typed reply stays for another try.
+                                    Toast.makeText(NewCommentRepliesActivity.this,"评论失败",Toast.LENGTH_SHORT).show();
+                                    break;
                                 }
 
                                 // The input is cleared as soon as the request is sent, whatever
-                                // its outcome.
+                                // its outcome, unless sending throws.
                                 mEditText.setText(null);
                             } else {
                                 Toast.makeText(NewCommentRepliesActivity.this,"评论的内容在5~255个字之间",Toast.LENGTH_SHORT).show();
@@ -308,6 +318,10 @@ public class NewCommentRepliesActivity extends POQDBaseActivity {
 
             @Override
             public void onRequestFailed(CyanException exception) {
+                // The page that failed is asked for again by the next load-more.
+                if (loadMore) {
+                    mPageNo--;
+                }
                 mRefreshListView.onRefreshComplete(); // 刷新完成需在这里写
             }
         });

@@ -88,7 +88,8 @@ public class POQDMainActivity extends POQDMainBaseActivity
 
 	private void determineLocalCache()
 	{
-		// Only as many keys as the current title array has are read, and empty values are skipped.
+		// Every saved key is read, also past the length of the current title array, and empty
+		// values are skipped.
 		ArrayList ChannleList = getUserData(POQDConstant.POQHorizontalScrollViewTitle);
 		// An empty cache leaves the built-in title array as it is.
 		if (ChannleList.size() != 0)
@@ -178,7 +179,8 @@ public class POQDMainActivity extends POQDMainBaseActivity
 
 		if (channleArray != null)
 		{
-			for (int i = 0; i < channleArray.length; i++)
+			// The saved keys are "0" to "n-1", n being the saved list's length.
+			for (int i = 0; i < userInfo.getAll().size(); i++)
 			{
 				String channel = userInfo.getString(String.valueOf(i), "");
 

@@ -123,7 +123,9 @@ public class POQDNewCommentListActivity extends POQDBaseActivity implements
 
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-						Mode mode = mRefreshListView.getCurrentMode();
+						// Until a first page has loaded there is nothing to add to, so a pull from
+						// either edge loads page 1.
+						Mode mode = mAdapter == null ? Mode.PULL_FROM_START : mRefreshListView.getCurrentMode();
 
 						switch (mode) {
 						case PULL_FROM_END:
@@ -156,7 +158,8 @@ public class POQDNewCommentListActivity extends POQDBaseActivity implements
 								return;
 							}
 							// The page number is advanced before the request. If that page comes
-							// back short, the success callback steps it back.
+							// back short, the success callback steps it back; if it fails, the
+							// failure callback does.
 							mPageNo++;
 							getNewsComments(mTopicId, mPageNo, true);
 
@@ -267,6 +270,9 @@ public class POQDNewCommentListActivity extends POQDBaseActivity implements
 															});
 												} catch (CyanException e) {
 													e.printStackTrace();
+													// The typed comment stays for another try.
+													Toast.makeText(POQDNewCommentListActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
+													return;
 												}
 												// The field is cleared right after the submit call,
 												// before the request reports success or failure.
@@ -304,6 +310,10 @@ public class POQDNewCommentListActivity extends POQDBaseActivity implements
 					public void onRequestFailed(CyanException e) {
 						Toast.makeText(POQDNewCommentListActivity.this,
 								"获取评论列表失败", Toast.LENGTH_SHORT).show();
+						// The page that failed is asked for again by the next load-more.
+						if (loadMore) {
+							mPageNo--;
+						}
 						mRefreshListView.onRefreshComplete();
 						fragment_local_layout_default_process
 								.setVisibility(View.GONE);

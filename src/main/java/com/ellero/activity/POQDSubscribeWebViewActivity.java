@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -120,7 +121,12 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity
 
 		Log.d(TAG, "urlString: " + urlString);
 		new POQDWebViewInit(this, webView, activity_subscribe_webview_Progessbar_Layout, urlString, activity_title_layout_titlename);
-		webView.addJavascriptInterface(this, "appInteractive");
+		// Before API 17 a page's scripts could reach every public method of the bridge by reflection;
+		// from 17 on only @JavascriptInterface methods are exposed.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+		{
+			webView.addJavascriptInterface(this, "appInteractive");
+		}
 		new POQDViewSetOnClickListener(this, webView, activity_title_layout_backimg, "activity_title_layout_titlename");
 		new POQDViewSetOnClickListener(this, activity_subscribe_webview_share_button, "activity_title_layout_more_share");
 		new POQDViewSetOnClickListener(this, activity_subscribe_webview_collect_button, "activity_subscribe_webview_collect_button");
@@ -405,6 +411,9 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity
 														catch (CyanException e)
 														{
 															e.printStackTrace();
+															// The typed comment stays for another try.
+															Toast.makeText(POQDSubscribeWebViewActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
+															return;
 														}
 														activity_subscribe_webview_EditText
 																.setText(null);

@@ -121,7 +121,10 @@ public class PicDetailActivity extends POQDBaseActivity {
 			@Override
 			protected void onPostExecute(Void result) {
 				// This runs on the UI thread after the background work, even when loading failed.
-				// getCount then reports 0 pages.
+				// getCount then reports 0 pages, and the user is told.
+				if (list_pic_bean == null || list_pic_bean.isEmpty()) {
+					util.showToastS("连接服务器失败,请重试");
+				}
 				initViewPager();
 			}
 		}.execute();
@@ -211,8 +214,8 @@ public class PicDetailActivity extends POQDBaseActivity {
 	static class ViewPagerAdapter extends PagerAdapter {
 
 		public ViewPagerAdapter(Context mContext) {
-			// The context is kept in a static field of the activity and used for inflating and
-			// image loading.
+			// The context is kept in a static field of the activity, until it is destroyed, and used
+			// for inflating and image loading.
 			PicDetailActivity.mContext = mContext;
 		}
 
@@ -290,6 +293,20 @@ public class PicDetailActivity extends POQDBaseActivity {
 		}
 		
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The pages' statics let go of this screen, its views and its pictures, unless a newer
+		// picture set has taken them over.
+		if (mContext == this) {
+			mContext = null;
+			pageIndex = null;
+			mNetImageView = null;
+			tv_save_imageView = null;
+			list_pic_bean = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

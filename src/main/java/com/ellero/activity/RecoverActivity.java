@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melnedor.activity.base.POQDBaseActivity;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.listeners.POQDViewSetOnClickListener;
@@ -122,7 +123,7 @@ public class RecoverActivity extends POQDBaseActivity {
 			params.put("user_login", mMailOrPhoneStr);
 			params.put("user_pass", pwdStr);
 			params.put("code", outhCode);
-			// The spinner appears in onStart and is hidden again in onSuccess.
+			// The spinner appears in onStart and is hidden again in onSuccess or onFailure.
 			fh.post(POQDConstant.USER_REGISTER_URL, params, new AjaxCallBack<String>() {
 
 				@Override
@@ -156,6 +157,12 @@ public class RecoverActivity extends POQDBaseActivity {
 				public void onStart() {
 					mProcess.setVisibility(View.VISIBLE);
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					mProcess.setVisibility(View.GONE);
+					util.showToastS("网络链接错误，请稍后重试");
+				}
 			});
 		}
 	}
@@ -172,10 +179,17 @@ public class RecoverActivity extends POQDBaseActivity {
 			
 			@Override
 			public void onSuccess(String t) {
-				// Here "error" is read as an int, so a non-numeric value makes Gson throw instead
-				// of reaching the else branch.
-				ResultEntity re=gson.fromJson(t, ResultEntity.class);
-				if(re.getError()==0){
+				// Here "error" is read as an int. An empty body (null from Gson), a non-numeric
+				// "error" or a body that is not JSON counts as a failed send.
+				ResultEntity re = null;
+				try {
+					re = gson.fromJson(t, ResultEntity.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				if (re == null) {
+					Toast.makeText(RecoverActivity.this, "获取验证码失败!", Toast.LENGTH_SHORT).show();
+				} else if(re.getError()==0){
 					Toast.makeText(RecoverActivity.this, re.getData(), Toast.LENGTH_SHORT).show();
 					// Once a code is sent, the button stays unclickable for the rest of this
 					// screen, because nothing here enables it again.
@@ -200,9 +214,10 @@ public class RecoverActivity extends POQDBaseActivity {
 	public void setUserData(String userName, String password) {
 		SharedPreferences spf = getSharedPreferences("POQDUSER", MODE_PRIVATE);
 		SharedPreferences.Editor edit = spf.edit();
-		edit.clear().commit();
+		edit.clear();
 		edit.putString("userName", userName);
 		edit.putString("password", password);
+		edit.commit();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

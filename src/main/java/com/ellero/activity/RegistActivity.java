@@ -149,7 +149,7 @@ public class RegistActivity extends POQDBaseActivity {
 			boolean flag = "".equals(verifactionCode);
 			// Codes under four characters, or empty after trimming, are rejected before the
 			// request.
-			if (mVerificationCode.length() < 4 | flag) {
+			if (verifactionCode.length() < 4 | flag) {
 				util.showToastL("请输入正确的验证码");
 				return;
 			}
@@ -194,6 +194,12 @@ public class RegistActivity extends POQDBaseActivity {
 				public void onStart() {
 					mProcess.setVisibility(View.VISIBLE);
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					mProcess.setVisibility(View.GONE);
+					util.showToastL("网络连接错误，请检查网络设置");
+				}
 			});
 			
 		}
@@ -205,9 +211,10 @@ public class RegistActivity extends POQDBaseActivity {
 	public void setUserData(String userName, String password) {
 		SharedPreferences spf = getSharedPreferences("POQDUSER", MODE_PRIVATE);
 		SharedPreferences.Editor edit = spf.edit();
-		edit.clear().commit();
+		edit.clear();
 		edit.putString("userName", userName);
 		edit.putString("password", password);
+		edit.commit();
 	}
 
 	protected void initView() {

@@ -113,6 +113,8 @@ public class LiveMessageAdapter extends BaseAdapter {
 		if (view == null) {
 			if (isComMsg == true) {
 				view = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);
+			} else {
+				view = mInflater.inflate(R.layout.chatting_item_msg_text_right, null);
 			}
 
 			localViewHolder = new ViewHolder();

@@ -119,7 +119,7 @@ public class POQDEventsListAdapter extends BaseAdapter {
 			currentDate = df.parse(df.format(sysDate));
 			Date commentDate = null;
 			// The comment date must match "yyyy/MM/dd HH:mm:ss". If parsing fails, the catch runs
-			// and the time view keeps the recycled row's old text.
+			// and the time view shows the date as it came.
 			commentDate = df.parse(((POQDCommentTwoModel) oneLayerModel.getData().get(position))
 					.getComment_date());
 			long diff = currentDate.getTime() - commentDate.getTime();// 相差毫秒
@@ -149,6 +149,8 @@ public class POQDEventsListAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.listview_newcomment_item_time.setText(((POQDCommentTwoModel) oneLayerModel.getData().get(position))
+					.getComment_date());
 		}
 
 		return convertView;

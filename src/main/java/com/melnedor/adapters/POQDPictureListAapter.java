@@ -80,8 +80,8 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 			 holder.listview_pic_item_right.setVisibility(View.VISIBLE);
 				   
 				   String str = ((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPics();    
-				   // split takes a regex, so "a|b|c" gives ["a", "b", "c"]; the string needs at
-				   // least three parts because tmp[0] to tmp[2] are read without a check.
+				   // split takes a regex, so "a|b|c" gives ["a", "b", "c"]; with fewer parts the
+				   // missing pictures are shown empty.
 				   String[] tmp = str.split("\\|");     //注意使用在字符串范围里面的字符需要进行转义
                  
 				   // catch (Error) handles errors such as OutOfMemoryError thrown while display
@@ -89,8 +89,8 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 				   try {
 			
 					   POQDConstant.finalBitmap.display(holder.listview_pic_item_left,tmp[0]);
-					   POQDConstant.finalBitmap.display(holder.listview_pic_item_middle,tmp[1]);
-					   POQDConstant.finalBitmap.display(holder.listview_pic_item_right,tmp[2]);
+					   POQDConstant.finalBitmap.display(holder.listview_pic_item_middle,tmp.length > 1 ? tmp[1] : "");
+					   POQDConstant.finalBitmap.display(holder.listview_pic_item_right,tmp.length > 2 ? tmp[2] : "");
 			      } catch (Error e) {
 				     e.printStackTrace();
 				} 
@@ -104,6 +104,7 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 		   //单图接口
 		    POQDConstant.finalBitmap.display(holder.listview_local_pic_item_imageView,((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getItem_small_pic());
 		    holder.listview_local_pic_item_title.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_title());
+		    holder.listview_local_item_urlLink.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_link());
 	  }
 		 // The tuji text is set for both layouts.
 		 holder.listview_live_item_id.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_tuji());

@@ -57,8 +57,9 @@ public class POQDPromotionFragment extends Fragment {
 				.inflate(R.layout.fragment_promotion_layout, null);
 		fragment_promotion_layout_editText = (EditText)view.findViewById(R.id.fragment_promotion_layout_editText);
 		fragment_promotion_layout_save_button = (Button)view.findViewById(R.id.fragment_promotion_layout_save_button);
-		// The listener receives the current value of userPhoneNum and the EditText itself, tagged
+		// The listener receives the saved value of userPhoneNum and the EditText itself, tagged
 		// "fragment_promotion_layout_save_button".
+		getUserData();
 		new POQDViewSetOnClickListener(getActivity(), fragment_promotion_layout_save_button,userPhoneNum,"fragment_promotion_layout_save_button",fragment_promotion_layout_editText);
 		return view;
 	}

@@ -50,14 +50,14 @@ public class POQDSViewSetSlideListener implements SlideSwitch.SlideListener {
 	 */
 	public void setUserSelectPushData() {
 		SharedPreferences pref = context.getSharedPreferences(
-				"user_push_first", Context.MODE_WORLD_READABLE);
+				"user_push_first", Context.MODE_PRIVATE);
 		pref.edit().putString("push", "1").commit();
 		MyApplication.mPushAgent.enable();
 	}
 
 	public void setUserNotPushData() {
 		SharedPreferences pref = context.getSharedPreferences(
-				"user_push_first", Context.MODE_WORLD_READABLE);
+				"user_push_first", Context.MODE_PRIVATE);
 		pref.edit().putString("push", "0").commit();
 		MyApplication.mPushAgent.disable();
 	}

@@ -234,6 +234,7 @@ public class POQDRefreshListAsyLogical {
 			mAdapter.getPOQDAddSubscribeOneLayerModel().getList().clear();
 			mAdapter.getPOQDAddSubscribeOneLayerModel().getList()
 					.addAll(refrshOneLayerModel.getList());
+			mAdapter.notifyDataSetChanged();
 			RefreshListView.onRefreshComplete();
 			POQDConstant.AsyncTaskRefresh = false;
 		} else if (refrshOneLayerModel != null
@@ -274,6 +275,7 @@ public class POQDRefreshListAsyLogical {
 			mAdapter.getPOQDCommentOneLayerModel().getData().clear();
 			mAdapter.getPOQDCommentOneLayerModel().getData()
 					.addAll(informationOneModel.getData());
+			mAdapter.notifyDataSetChanged();
 			RefreshListView.onRefreshComplete();
 			POQDConstant.AsyncTaskRefresh = false;
 		} else if (informationOneModel != null

@@ -73,13 +73,10 @@ public class POQDMyInformaitonAsyncTask extends POQDNewsLocalListAsyncTask {
 				POQDConstant.myInformationAdapter = new POQDMyInformationAdapter(
 						mContext, informationOneModel);
 			} else {
-				// Unlike the other tasks, the model is handed on only for page > 1 with
-				// AdapterRefresh set. For page 1 with an existing adapter,
-				// refreshInformationOneModel stays null.
-				if (page > 1) {
-					if (POQDConstant.AdapterRefresh) {
-						refreshInformationOneModel = informationOneModel;
-					}
+				// With an existing adapter the model is handed on while AdapterRefresh is set:
+				// page 1 from a pull down replaces the rows, a later page is appended.
+				if (POQDConstant.AdapterRefresh) {
+					refreshInformationOneModel = informationOneModel;
 				}
 			}
 			if (fragment_local_layout_default_process != null) {

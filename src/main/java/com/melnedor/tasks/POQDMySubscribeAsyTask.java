@@ -120,6 +120,10 @@ public class POQDMySubscribeAsyTask extends AsyncTask<Void, Void, String> {
 				POQDConstant.mSubscribeListAdapetr.notifyDataSetChanged();
 				POQDConstant.LOCALIPADDRESS="0";
 			}
+			// A page-1 reload (pull down) with the adapter in place replaces its rows.
+			else if (refrshSubscribeOneLayerModel == null) {
+				refrshSubscribeOneLayerModel = subscribeoneLayerModel;
+			}
 			// The message is shown whenever neither model parsed, whether or not an adapter
 			// exists.
 			if (refrshSubscribeOneLayerModel == null
@@ -128,8 +132,8 @@ public class POQDMySubscribeAsyTask extends AsyncTask<Void, Void, String> {
 						"\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u901a\u7545\uff01", 0).show();
 				refresListView.onRefreshComplete();
 			} else {
-				// Only the refresh model is passed here; a page-1 model reaches the list only
-				// through the adapter.
+				// Only the refresh model is passed here; a page-1 model that made or swapped the
+				// adapter reaches the list through the adapter.
 				POQDRefreshListAsyLogical.DispalySubscribeListView(
 						POQDConstant.mSubscribeListAdapetr, refresListView,
 						mContext, refrshSubscribeOneLayerModel,fragment_local_layout_default_process);

@@ -832,9 +832,9 @@ public class POQDHttpUtils {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				// Unlike asynGet, failure here hides the retry button.
+				// As in asynGet, failure shows the retry button.
 				if (fragment_local_layout_default_Button != null) {
-					fragment_local_layout_default_Button.setVisibility(View.GONE);
+					fragment_local_layout_default_Button.setVisibility(View.VISIBLE);
 				}
 				fragment_local_layout_default_process.setVisibility(View.GONE);
 				ListView.setVisibility(View.VISIBLE);

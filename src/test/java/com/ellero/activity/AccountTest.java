@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.melnedor.constant.POQDConstant;
@@ -68,6 +69,11 @@ public class AccountTest {
 		type(regist, R.id.register_verify_code, "0000");
 		assertEquals("验证码错误", toastAfterTap(regist, R.id.FeedbackButton));
 		assertFalse(regist.isFinishing());
+
+		PortalServer.stop();
+		assertEquals("网络连接错误，请检查网络设置", toastAfterTap(regist, R.id.FeedbackButton));
+		assertEquals(View.GONE, regist.findViewById(R.id.ln_process).getVisibility());
+		AppTestSupport.server();
 	}
 
 	@Test
@@ -85,6 +91,11 @@ public class AccountTest {
 		type(recover, R.id.et_auth_code, "0000");
 		assertEquals("验证码错误", toastAfterTap(recover, R.id.FeedbackButton));
 		assertEquals("密码错误", login(phone, "new12"));
+
+		PortalServer.stop();
+		assertEquals("网络链接错误，请稍后重试", toastAfterTap(recover, R.id.FeedbackButton));
+		assertEquals(View.GONE, recover.findViewById(R.id.ln_process).getVisibility());
+		AppTestSupport.server();
 	}
 
 	private static int sPhones;

@@ -24,12 +24,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import com.melnedor.constant.POQDConstant;
 import com.qdxwView.listView.WalkCloudsRefreshListView;
 import com.qdxwView.pulltorefresh.lib.PullToRefreshBase.Mode;
+import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -168,9 +172,15 @@ public class ArticleTest {
 			send(article, R.id.activity_subscribe_webview_EditText, "第" + i + "条评论内容");
 		}
 		article.findViewById(R.id.activity_title_layout_comment_imageView).performClick();
-		POQDNewCommentListActivity list = next(article, POQDNewCommentListActivity.class).get();
+		// The first page fails to come; a pull from the end then loads it.
+		long topic = shadowOf(article).peekNextStartedActivity().getLongExtra("topic_id", 0);
+		POQDNewCommentListActivity list = unreachable(topic, () -> next(article, POQDNewCommentListActivity.class).get());
+		idleUntil("first page failed", () -> "获取评论列表失败".equals(lastToast()));
+		((WalkCloudsRefreshListView) list.findViewById(R.id.activity_live_layout_refresh_list)).setRefreshing(Mode.PULL_FROM_END);
 		ListView rows = listRows(list, R.id.activity_live_layout_refresh_list, 30);
 		assertEquals("第31条评论内容", text(rows.getAdapter().getView(1, null, rows), R.id.listview_newcomment_item_content));
+		// Page 2 fails once; the next pull asks for page 2 again.
+		pullFails(list, R.id.activity_live_layout_refresh_list, topic);
 		pageUntil(list, R.id.activity_live_layout_refresh_list, Mode.PULL_FROM_END, 1 + 31);
 		assertEquals("第1条评论内容", text(rows.getAdapter().getView(31, null, rows), R.id.listview_newcomment_item_content));
 		pageUntil(list, R.id.activity_live_layout_refresh_list, Mode.PULL_FROM_END, -1);
@@ -190,6 +200,7 @@ public class ArticleTest {
 		View first = replyRows.getAdapter().getView(2, null, replyRows);
 		assertEquals("第1条回复内容", text(first, R.id.listview_newcomment_item_content));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.all_replies).getVisibility());
+		pullFails(replies, R.id.commetreplies_refreshlistview, topic);
 		pageUntil(replies, R.id.commetreplies_refreshlistview, Mode.PULL_FROM_END, 2 + 31);
 		pageUntil(replies, R.id.commetreplies_refreshlistview, Mode.PULL_FROM_END, -1);
 		pageUntil(replies, R.id.commetreplies_refreshlistview, Mode.PULL_FROM_START, 2 + 30);
@@ -203,6 +214,31 @@ public class ArticleTest {
 		list.setRefreshing(edge);
 		idleUntil(rows + " rows", () -> rows < 0 ? "没有更多数据了".equals(lastToast())
 				: list.getRefreshableView().getAdapter().getCount() == rows);
+	}
+
+	/** While request runs, the comment service can't reach the topic, as when the network is down. */
+	@SuppressWarnings("unchecked")
+	static <T> T unreachable(long topicId, Supplier<T> request) {
+		try {
+			Field field = CyanSdk.class.getDeclaredField("topicsById");
+			field.setAccessible(true);
+			Map<Long, Object> topics = (Map<Long, Object>) field.get(CyanSdk.getInstance(null));
+			Object topic = topics.remove(topicId);
+			try {
+				return request.get();
+			} finally {
+				topics.put(topicId, topic);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A pull up (load more) that fails while the service can't reach the topic. */
+	static void pullFails(Activity screen, int listId, long topicId) {
+		WalkCloudsRefreshListView list = screen.findViewById(listId);
+		assertTrue(unreachable(topicId, () -> list.setRefreshing(Mode.PULL_FROM_END)));
+		idleUntil("failed page", () -> !list.isRefreshing());
 	}
 
 	/** Opens the article as a news row does. */

@@ -132,6 +132,12 @@ public class ChannelTest {
 
 		launchNewsTab();
 		assertEquals(saved, strip());
+
+		// Android restores the news tab of a restarted process without the welcome screen, so
+		// the built-in channels stand until the saved ones are read.
+		POQDConstant.POQHorizontalScrollViewTitle = new String[] { "头条", "安徽", "文旅", "健康", "炒股", "办事", "教育" };
+		news = Robolectric.buildActivity(POQDMainActivity.class, news.get().getIntent()).setup();
+		assertEquals(saved, strip());
 	}
 
 	@Test

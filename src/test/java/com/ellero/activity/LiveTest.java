@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.melnedor.adapters.LiveMessageAdapter;
 import com.melnedor.constant.POQDConstant;
+import com.melnedor.models.ChatMsgEntity;
 import com.qdxwView.listView.WalkCloudsRefreshListView;
 import com.qdxwView.pulltorefresh.lib.PullToRefreshBase;
 import com.umeng.socialize.ShareAction;
@@ -127,6 +131,14 @@ public class LiveTest {
 				new Intent(RuntimeEnvironment.getApplication(), LiveDetail.class).putExtra("urlValue", "1801")).setup().get();
 		WalkCloudsRefreshListView list = list(detail, R.id.live_detail_refresh_list);
 		ListView msgs = messages(detail, 5);
+		// A message sent from this side (msgType false) is bound in the mirrored row.
+		ChatMsgEntity sent = POQDConstant.gson.fromJson("{msgType:false,date:'2025-03-01 09:00',name:'我',text:'收到',"
+				+ "nickName:'',himgurl:'',rurl:'',rvideo:'',raudio:''}", ChatMsgEntity.class);
+		View row = new LiveMessageAdapter(detail, List.of(sent), detail).getView(0, null, msgs);
+		row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertEquals(View.LAYOUT_DIRECTION_RTL, row.findViewById(R.id.iv_userhead).getLayoutDirection());
+		assertEquals("收到", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+
 		assertTrue(list.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END));
 		idleUntil("page 2", () -> !list.isRefreshing());
 		assertEquals(6, msgs.getAdapter().getCount());

@@ -120,6 +120,11 @@ public class SubscribeTest {
 		idleUntil("my rows", () -> mine.getAdapter() != null && mine.getAdapter().getCount() == 8
 				&& texts(shown).containsAll(List.of("安徽发布", "政策解读：惠民新规", "一图读懂。", "教育资讯")));
 		assertFalse(sub.findViewById(R.id.fragment_mysubscribe_layout_defualt_layout).isShown());
+		// One more saved meanwhile: a pull down shows it too.
+		POQDPreferencesMethod.setMySubIDItem(sub, new ArrayList<String>(List.of("8", "3", "5")));
+		assertTrue(shown.setRefreshing(Mode.PULL_FROM_START));
+		// header row + the 8 rows before + 文旅之窗 and its 2 items
+		idleUntil("refreshed rows", () -> !shown.isRefreshing() && mine.getAdapter().getCount() == 11);
 		assertOpens(sub, mine, "安徽发布", SUBLIST + "3", "订阅标题", "");
 		POQDSubscribeWebViewActivity item = assertPage(assertOpens(sub, mine, "中考报名时间确定", CONTENT + "801", "订阅内容", "1"));
 		idleUntil("its title", () -> texts(item.getWindow().getDecorView()).contains("中考报名时间确定"));

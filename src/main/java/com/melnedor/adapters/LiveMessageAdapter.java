@@ -106,7 +106,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int paramInt, View view,final ViewGroup paramViewGroup) {
-		ChatMsgEntity entity = (ChatMsgEntity) list_ChatMsgEntity.get(paramInt);
+		ChatMsgEntity entity = list_ChatMsgEntity.get(paramInt);
 		final boolean isComMsg = entity.getMsgType();
 		ViewHolder localViewHolder;
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.POQDCommentOneModel;
-import com.melnedor.models.POQDCommentTwoModel;
 import com.ellero.activity.NewCommentRepliesActivity;
 import com.ellero.activity.R;
 
@@ -20,8 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Shows one row per comment in oneLayerModel's data. Every element is cast to POQDCommentTwoModel,
- * so any other element type throws ClassCastException.
+ * Shows one row per comment (POQDCommentTwoModel) in oneLayerModel's data.
  */
 public class POQDEventsListAdapter extends BaseAdapter {
    
@@ -55,7 +53,7 @@ public class POQDEventsListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return ((POQDCommentTwoModel) oneLayerModel.getData().get(position)).getComment_approved();
+		return oneLayerModel.getData().get(position).getComment_approved();
 	}
 
 	@Override
@@ -87,12 +85,12 @@ public class POQDEventsListAdapter extends BaseAdapter {
 		// Every field is set again on each bind because a recycled row still shows the previous
 		// position's content.
 		POQDConstant.finalBitmap.display(holder.listview_newcomment_item_img,
-				((POQDCommentTwoModel) oneLayerModel.getData().get(position)).getUser_head());
+				oneLayerModel.getData().get(position).getUser_head());
 
-		holder.listview_newcomment_item_name.setText(((POQDCommentTwoModel) oneLayerModel.getData()
-				.get(position)).getComment_author());
-		holder.listview_newcomment_item_content.setText(((POQDCommentTwoModel) oneLayerModel.getData()
-				.get(position)).getComment_content());
+		holder.listview_newcomment_item_name.setText(oneLayerModel.getData()
+				.get(position).getComment_author());
+		holder.listview_newcomment_item_content.setText(oneLayerModel.getData()
+				.get(position).getComment_content());
 		
 		// This replaces the listener left from the row's previous position. The intent carries no
 		// extras, so every row opens the same screen.
@@ -120,7 +118,7 @@ public class POQDEventsListAdapter extends BaseAdapter {
 			Date commentDate = null;
 			// The comment date must match "yyyy/MM/dd HH:mm:ss". If parsing fails, the catch runs
 			// and the time view shows the date as it came.
-			commentDate = df.parse(((POQDCommentTwoModel) oneLayerModel.getData().get(position))
+			commentDate = df.parse(oneLayerModel.getData().get(position)
 					.getComment_date());
 			long diff = currentDate.getTime() - commentDate.getTime();// 相差毫秒
 			
@@ -149,7 +147,7 @@ public class POQDEventsListAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			holder.listview_newcomment_item_time.setText(((POQDCommentTwoModel) oneLayerModel.getData().get(position))
+			holder.listview_newcomment_item_time.setText(oneLayerModel.getData().get(position)
 					.getComment_date());
 		}
 

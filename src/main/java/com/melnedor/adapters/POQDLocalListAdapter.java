@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.logical.POQDNewsListAdapterLogical;
 import com.melnedor.models.POQDPicsInterfaceModel;
-import com.melnedor.models.POQDPictureModel;
 import com.qdxwView.autoscrollviewpager.WalkCloudsViewPager;
 import com.ellero.activity.R;
 
@@ -63,16 +62,16 @@ public class POQDLocalListAdapter extends BaseAdapter {
     		for (int i = 0; i < totalData; i++) {
 				// post_hd may be null, but getPost_cart is called with equals directly, so
 				// post_cart must be non-null on every item.
-				if(((POQDPictureModel) oneLayerModel.getData().get(i)).getPost_hd()!=null&&((POQDPictureModel) oneLayerModel.getData().get(i)).getPost_hd().equals("1")){
+				if(oneLayerModel.getData().get(i).getPost_hd()!=null&&oneLayerModel.getData().get(i).getPost_hd().equals("1")){
         			return_viewPage = true;
         			}
-    			  if(((POQDPictureModel) oneLayerModel.getData().get(i)).getPost_cart().equals("6")){
+    			  if(oneLayerModel.getData().get(i).getPost_cart().equals("6")){
     	                return_viewPage0 = true;
     	            } 
     	          	// An item with both post_hd "1" and post_cart "6" is counted as neither plain
     	          	// row, but it sets both flags.
-    	          	if(!("1".equals(((POQDPictureModel) oneLayerModel.getData().get(i)).getPost_hd()))&&!(((POQDPictureModel) oneLayerModel.getData()
-    	    						.get(i)).getPost_cart().equals("6"))){
+    	          	if(!("1".equals(oneLayerModel.getData().get(i).getPost_hd()))&&!(oneLayerModel.getData()
+    	    						.get(i).getPost_cart().equals("6"))){
     			returnViewCountData = returnViewCountData+1;
     		}
 		}
@@ -96,7 +95,7 @@ public class POQDLocalListAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// position is used as a raw index into data, with none of the collapsing that getCount
 		// applies.
-		return ((POQDPictureModel) oneLayerModel.getData().get(position)).getPost_link();
+		return oneLayerModel.getData().get(position).getPost_link();
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.POQDMyCollectOneModel;
-import com.melnedor.models.POQDMyCollectTwoModel;
 import com.qdxwView.autoscrollviewpager.WalkCloudsViewPager;
 import com.ellero.activity.R;
 
@@ -60,7 +59,7 @@ public class POQDMyCollectAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return ((POQDMyCollectTwoModel) oneLayerModel.getData().get(position)).getPost_link();
+		return oneLayerModel.getData().get(position).getPost_link();
 	}
 
 	@Override
@@ -141,20 +140,20 @@ public class POQDMyCollectAdapter extends BaseAdapter {
 		holder.listview_local_item_layout.setVisibility(View.VISIBLE);
 		
 		POQDConstant.finalBitmap.display(holder.listview_local_item_img,
-				((POQDMyCollectTwoModel) oneLayerModel.getData().get(position)).getItem_small_pic());	
+				oneLayerModel.getData().get(position).getItem_small_pic());	
 
-        holder.listview_local_item_title.setText(((POQDMyCollectTwoModel) oneLayerModel.getData().get(position)).getPost_title());
+        holder.listview_local_item_title.setText(oneLayerModel.getData().get(position).getPost_title());
         
         // The link text matches what getItem returns for the same position.
-        holder.listview_local_item_urlLink.setText(((POQDMyCollectTwoModel) oneLayerModel.getData().get(
-				position)).getPost_link());
+        holder.listview_local_item_urlLink.setText(oneLayerModel.getData().get(
+				position).getPost_link());
         // String.valueOf keeps setText from treating a numeric id as a string resource id.
-        holder.listview_live_item_id.setText(String.valueOf(((POQDMyCollectTwoModel) oneLayerModel.getData().get(
-				position)).getID()));
+        holder.listview_live_item_id.setText(String.valueOf(oneLayerModel.getData().get(
+				position).getID()));
         // The post date is shown as stored, without the relative time formatting used for
         // comments.
-        holder.listview_local_item_desc_title.setText(((POQDMyCollectTwoModel) oneLayerModel.getData()
-				.get(position)).getPost_date());
+        holder.listview_local_item_desc_title.setText(oneLayerModel.getData()
+				.get(position).getPost_date());
 		
 		return convertView;
 	}

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melnedor.models.POQDMyInformationOneModel;
-import com.melnedor.models.POQDMyInformationTwoModel;
 import com.ellero.activity.R;
 
 /**
@@ -60,9 +59,9 @@ public class POQDMyInformationAdapter extends POQDLocalListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.listview_local_pic_item_title.setText(((POQDMyInformationTwoModel) informationOneModel.getData()
-				.get(position)).getPost_content());
-		holder.listview_local_item_urlLink.setText(((POQDMyInformationTwoModel) informationOneModel.getData().get(position)).getPost_link());
+		holder.listview_local_pic_item_title.setText(informationOneModel.getData()
+				.get(position).getPost_content());
+		holder.listview_local_item_urlLink.setText(informationOneModel.getData().get(position).getPost_link());
 
 		return convertView;
 	}

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.POQDPicsInterfaceModel;
-import com.melnedor.models.POQDPictureModel;
 import com.ellero.activity.R;
 
 /**
@@ -71,7 +70,7 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 		
 	     
 		 //左中右接口
-		 if(!((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPics().equals("")){	  
+		 if(!mPicsInterfaceModel.getData().get(position).getPics().equals("")){	  
 			 // Because views are recycled, both branches set the visibility of all four image
 			 // views, never just the ones they show.
 			 holder.listview_local_pic_item_imageView.setVisibility(View.GONE);
@@ -79,7 +78,7 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 			 holder.listview_pic_item_middle.setVisibility(View.VISIBLE);
 			 holder.listview_pic_item_right.setVisibility(View.VISIBLE);
 				   
-				   String str = ((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPics();    
+				   String str = mPicsInterfaceModel.getData().get(position).getPics();    
 				   // split takes a regex, so "a|b|c" gives ["a", "b", "c"]; with fewer parts the
 				   // missing pictures are shown empty.
 				   String[] tmp = str.split("\\|");     //注意使用在字符串范围里面的字符需要进行转义
@@ -94,20 +93,20 @@ public class POQDPictureListAapter extends POQDLocalListAdapter {
 			      } catch (Error e) {
 				     e.printStackTrace();
 				} 
-				   holder.listview_local_pic_item_title.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_title());
-				   holder.listview_local_item_urlLink.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_link());
+				   holder.listview_local_pic_item_title.setText(mPicsInterfaceModel.getData().get(position).getPost_title());
+				   holder.listview_local_item_urlLink.setText(mPicsInterfaceModel.getData().get(position).getPost_link());
 	  }else{
 		    holder.listview_pic_item_left.setVisibility(View.GONE);
 			holder.listview_pic_item_middle.setVisibility(View.GONE);
 			holder.listview_pic_item_right.setVisibility(View.GONE);
 			holder.listview_local_pic_item_imageView.setVisibility(View.VISIBLE);
 		   //单图接口
-		    POQDConstant.finalBitmap.display(holder.listview_local_pic_item_imageView,((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getItem_small_pic());
-		    holder.listview_local_pic_item_title.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_title());
-		    holder.listview_local_item_urlLink.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_link());
+		    POQDConstant.finalBitmap.display(holder.listview_local_pic_item_imageView,mPicsInterfaceModel.getData().get(position).getItem_small_pic());
+		    holder.listview_local_pic_item_title.setText(mPicsInterfaceModel.getData().get(position).getPost_title());
+		    holder.listview_local_item_urlLink.setText(mPicsInterfaceModel.getData().get(position).getPost_link());
 	  }
 		 // The tuji text is set for both layouts.
-		 holder.listview_live_item_id.setText(((POQDPictureModel) mPicsInterfaceModel.getData().get(position)).getPost_tuji());
+		 holder.listview_live_item_id.setText(mPicsInterfaceModel.getData().get(position).getPost_tuji());
 		return convertView;
 		
 	}

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.POQDPicsInterfaceModel;
-import com.melnedor.models.POQDPictureModel;
 import com.ellero.activity.R;
 
 /**
@@ -80,14 +79,14 @@ public class POQDSpecialTopicsAdapter extends POQDLocalListAdapter {
 					});
 
 			POQDConstant.finalBitmap.display(holder.listview_local_item_img,
-					((POQDPictureModel) this.specialTopicsOneModel.getData().get(0))
+					this.specialTopicsOneModel.getData().get(0)
 							.getItem_small_pic());
 			// 隐藏textview
 			holder.listview_local_pic_item_title.setVisibility(View.GONE);
 			holder.listview_local_item_desc_title.setVisibility(View.GONE);
 			// The link text is set even though this row hides it.
-			holder.listview_local_item_line.setText(((POQDPictureModel) this.specialTopicsOneModel
-					.getData().get(position)).getPost_link());
+			holder.listview_local_item_line.setText(this.specialTopicsOneModel
+					.getData().get(position).getPost_link());
 			holder.listview_local_item_line.setVisibility(View.GONE);
 			holder.listview_local_pic_item_imageView.setVisibility(View.GONE);
 
@@ -100,24 +99,24 @@ public class POQDSpecialTopicsAdapter extends POQDLocalListAdapter {
 			holder.listview_local_pic_item_imageView.setVisibility(View.VISIBLE);
 			POQDConstant.finalBitmap
 					.display(holder.listview_local_pic_item_imageView,
-							((POQDPictureModel) this.specialTopicsOneModel.getData().get(position))
+							this.specialTopicsOneModel.getData().get(position)
 									.getItem_small_pic());
-			holder.listview_local_item_line.setText(((POQDPictureModel) this.specialTopicsOneModel
-					.getData().get(position)).getPost_link());
+			holder.listview_local_item_line.setText(this.specialTopicsOneModel
+					.getData().get(position).getPost_link());
 
 			// Each row from position 1 on records title to link in the shared POQDSpecialTopicsMap
 			// when it is bound. Equal titles overwrite each other, and the map only holds rows
 			// that have been displayed.
-			POQDConstant.POQDSpecialTopicsMap.put(((POQDPictureModel) this.specialTopicsOneModel
-					.getData().get(position)).getPost_title(),
-					((POQDPictureModel) this.specialTopicsOneModel.getData().get(position))
+			POQDConstant.POQDSpecialTopicsMap.put(this.specialTopicsOneModel
+					.getData().get(position).getPost_title(),
+					this.specialTopicsOneModel.getData().get(position)
 							.getPost_link());
 
 			holder.listview_local_pic_item_title
-					.setText(((POQDPictureModel) this.specialTopicsOneModel.getData().get(position))
+					.setText(this.specialTopicsOneModel.getData().get(position)
 							.getPost_title());
 			holder.listview_local_item_desc_title
-					.setText(((POQDPictureModel) this.specialTopicsOneModel.getData().get(position))
+					.setText(this.specialTopicsOneModel.getData().get(position)
 							.getPost_content());
 		}
 

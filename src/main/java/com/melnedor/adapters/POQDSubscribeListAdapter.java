@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.melnedor.logical.POQDSubscribeListAdapterLogical;
 import com.melnedor.models.POQDSubscribeOneLayerModel;
-import com.melnedor.models.POQDSubscribeTwoLayerModel;
 import com.ellero.activity.R;
 
 /**
@@ -46,15 +45,15 @@ public class POQDSubscribeListAdapter extends BaseAdapter {
 		// Example: two groups with 3 and 1 infolist entries give 3 + 1 + 2 = 6 rows.
 		int lastCount = 0;
 		
-		// A null model or list gives 0 rows. Every list element must be a
-		// POQDSubscribeTwoLayerModel with a non-null infolist, or the count throws.
+		// A null model or list gives 0 rows. Every list element must have a non-null infolist, or
+		// the count throws.
 		if(subscribeOneLayerModel != null && subscribeOneLayerModel.getList() != null){
 			
 			int firstCount = subscribeOneLayerModel.getList().size();
 
 			for (int i = 0; i < firstCount; i++) {
 				 
-				int secondCount = ((POQDSubscribeTwoLayerModel) subscribeOneLayerModel.getList().get(i)).getInfolist().size();
+				int secondCount = subscribeOneLayerModel.getList().get(i).getInfolist().size();
 				
 				lastCount += secondCount;
 			}

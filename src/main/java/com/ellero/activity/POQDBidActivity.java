@@ -101,14 +101,14 @@ public class POQDBidActivity extends POQDBaseActivity {
     }
 
     /**
-     * Only RESULT_OK is handled, and cancelled or failed results are ignored. Case 0 works on
-     * fixed files in external storage; case 1 handles a picture chosen from the album.
+     * Only RESULT_OK is handled, and cancelled or failed results are ignored. TAKE_PICTURE works on
+     * fixed files in external storage; CHOOSE_PICTURE handles a picture chosen from the album.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-            case 0:
+            case POQDConstant.TAKE_PICTURE:
                 POQDActivityMethod
                         .saveBitmap(
                                 Environment.getExternalStorageDirectory()
@@ -116,7 +116,7 @@ public class POQDBidActivity extends POQDBaseActivity {
                                 Environment.getExternalStorageDirectory()
                                         + "/image1.jpg");
                 break;
-            case 1:
+            case POQDConstant.CHOOSE_PICTURE:
                 /*
                  * 从相册中回来之后加载图片路径
                  */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melnedor.constant.POQDConstant;
 import com.melnedor.listeners.POQDGridViewSetOnItemClickListener;
 import com.melnedor.logical.POQDChannelActivityLogical;
 import com.melnedor.utils.ActivityManager;
@@ -88,14 +89,14 @@ public class POQDChannelActivity extends Activity
 		boolean status = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// A changed list is saved and returned with result code 10, which the main screen
-			// checks under request code 1 to rebuild its tabs. An unchanged back press goes to the
+			// A changed list is saved and returned with CHANNELRESULT, which the main screen
+			// checks under CHANNELREQUEST to rebuild its tabs. An unchanged back press goes to the
 			// framework, which ends in onBackPressed.
 			if(userAdapter.isListChanged())
 			{
 				POQDChannelActivityLogical.saveChannel() ;
 				Intent intent = new Intent();
-				setResult(10, intent);
+				setResult(POQDConstant.CHANNELRESULT, intent);
 				finish();
 			}
 			else
@@ -147,7 +148,7 @@ public class POQDChannelActivity extends Activity
 				{
 					POQDChannelActivityLogical.saveChannel() ;
 					Intent intent = new Intent();
-					POQDChannelActivity.this.setResult(10, intent);
+					POQDChannelActivity.this.setResult(POQDConstant.CHANNELRESULT, intent);
 				}
 				POQDChannelActivity.this.finish();
 			}

@@ -129,9 +129,9 @@ public class POQDMainActivity extends POQDMainBaseActivity
 
 		switch (requestCode)
 		{
-		case 1:
-			// 10 is the code POQDChannelActivity sets after saving a changed channel list.
-			if (resultCode == 10)
+		case POQDConstant.CHANNELREQUEST:
+			// POQDChannelActivity sets CHANNELRESULT after saving a changed channel list.
+			if (resultCode == POQDConstant.CHANNELRESULT)
 			{
 				// Old keys are cleared first, so a shorter list leaves no stale entries past its
 				// end.

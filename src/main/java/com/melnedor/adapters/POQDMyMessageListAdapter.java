@@ -48,10 +48,9 @@ public class POQDMyMessageListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.listview_myMessageList_item_text.setText(POQDConstant.POQDMyListMessageItem[positions]);
-		// Rows are recycled, so each branch sets the switch's visibility; setVisibility(0) is the
-		// same as View.VISIBLE.
+		// Rows are recycled, so each branch sets the switch's visibility.
 		if(POQDConstant.POQDMyListMessageItem[positions].equals("推送开关")){
-			holder.push_SlideSwitch.setVisibility(0);
+			holder.push_SlideSwitch.setVisibility(View.VISIBLE);
 			// An empty SlideSwitchPushValueString turns the switch on, and any other value turns
 			// it off.
 			if(POQDConstant.SlideSwitchPushValueString.equals("")){

@@ -1,5 +1,6 @@
 package com.melnedor.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -132,18 +133,18 @@ public class POQDMyPromotionFragment extends Fragment implements
 	}
 
 	private void setUserData(String userPhoneNum) {
-		// Mode 0 is MODE_PRIVATE. POQDPromotionFragment also reads the "MyPromotion_phone" file
+		// POQDPromotionFragment also reads the "MyPromotion_phone" file
 		// and the "userPhoneNum" key. The view's context is used because the answer may come
 		// after the screen has closed, when getActivity() is null.
 		SharedPreferences userInfo = fragment_mypromotion_layout_textView_telephone.getContext().getSharedPreferences(
-				"MyPromotion_phone", 0);
+				"MyPromotion_phone", Context.MODE_PRIVATE);
 		// commit() writes synchronously on the calling thread.
 		userInfo.edit().putString("userPhoneNum", userPhoneNum).commit();
 	}
 
 	private void getUserData() {
 		SharedPreferences userInfo = getActivity().getSharedPreferences(
-				"MyPromotion_phone", 0);
+				"MyPromotion_phone", Context.MODE_PRIVATE);
 		// 判断userPhoneNum是否存在
 		if (!userInfo.getString("userPhoneNum", "").equals("")
 				|| userInfo.getString("userPhoneNum", "") != null) {

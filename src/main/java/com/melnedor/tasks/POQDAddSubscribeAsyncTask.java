@@ -100,7 +100,7 @@ public class POQDAddSubscribeAsyncTask extends POQDNewsLocalListAsyncTask {
 			} else {
 				// Reached only when neither model parsed. The refresh indicator is still closed.
 				Toast.makeText(mContext,
-						"\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u901a\u7545\uff01", 0).show();
+						"\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u901a\u7545\uff01", Toast.LENGTH_SHORT).show();
 				refreshListView.onRefreshComplete();
 			}
 		} else {

@@ -129,7 +129,7 @@ public class POQDMySubscribeAsyTask extends AsyncTask<Void, Void, String> {
 			if (refrshSubscribeOneLayerModel == null
 					&& subscribeoneLayerModel == null) {
 				Toast.makeText(mContext,
-						"\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u901a\u7545\uff01", 0).show();
+						"\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u901a\u7545\uff01", Toast.LENGTH_SHORT).show();
 				refresListView.onRefreshComplete();
 			} else {
 				// Only the refresh model is passed here; a page-1 model that made or swapped the

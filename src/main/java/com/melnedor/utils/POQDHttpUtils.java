@@ -502,9 +502,9 @@ public class POQDHttpUtils {
 						// 生活号码录入成功
 						Intent intent = new Intent();
 						// The phone number is returned as typed, without the escaping used in the
-						// URL. -1 is the value of Activity.RESULT_OK.
+						// URL.
 						intent.putExtra("userPhoneNum", editTextPhoneNum.getText().toString());
-						((Activity) context).setResult(-1, intent);
+						((Activity) context).setResult(Activity.RESULT_OK, intent);
 						((Activity) context).finish();
 					} else {
 						Toast.makeText(context, jo.optString("data"), Toast.LENGTH_SHORT).show();

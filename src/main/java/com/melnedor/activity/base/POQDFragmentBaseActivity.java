@@ -61,7 +61,7 @@ public class POQDFragmentBaseActivity extends FragmentActivity{
 			tabs.setTextSize(60);
 		}
 		tabs.setTextColor(0xff1078f7);
-		tabs.setTypeface(face, 0);
+		tabs.setTypeface(face, Typeface.NORMAL);
 		tabs.setIndicatorColorResource(R.color.bule);
 		//使选项之间的距离变宽
 		tabs.setTabPaddingLeftRight(-1000);
@@ -100,7 +100,7 @@ public class POQDFragmentBaseActivity extends FragmentActivity{
 			tabs.setTextSize(60);
 		}
 		tabs.setTextColor(0xff1078f7);
-		tabs.setTypeface(face, 0);
+		tabs.setTypeface(face, Typeface.NORMAL);
 		tabs.setIndicatorColorResource(R.color.bule);
 		//使选项之间的距离变宽
 		tabs.setTabPaddingLeftRight(-1000);

@@ -16,30 +16,20 @@ import com.qdxwView.listView.WalkCloudsRefreshListView;
  * 方法描述：添加订阅异步任务
  */
 public class POQDAddSubscribeAsyncTask extends POQDNewsLocalListAsyncTask {
-	public POQDAddSubscribeAsyncTask(Context context, String url,
+	public POQDAddSubscribeAsyncTask(Context context, String jsonData,
 			 WalkCloudsRefreshListView ListView,
 			int pageNumber) {
-		super(context, url, ListView, pageNumber);
-		mContext = context;
-		this.refreshListView = ListView;
-		this.imgUrl = url;
-		this.page = pageNumber;
+		super(context, jsonData, ListView, pageNumber);
 	}
 	POQDAddSubscribeOneLayerModel subscribeOneLayerModel;
 	POQDAddSubscribeOneLayerModel refreshSubscribeOneLayerModel;
-	RelativeLayout fragment_local_layout_default_process;
 	public POQDAddSubscribeAsyncTask(Context context,
-			WalkCloudsRefreshListView ListView, String url, String moduleName,
+			WalkCloudsRefreshListView ListView, String jsonData, String moduleName,
 			RelativeLayout fragment_local_layout_default_process) {
-		super(context, ListView, url, moduleName,fragment_local_layout_default_process);
-		mContext = context;
-		refreshListView = ListView;
-		imgUrl = url;
-		this.moduleName = moduleName;
-		this.fragment_local_layout_default_process=fragment_local_layout_default_process;
+		super(context, ListView, jsonData, moduleName,fragment_local_layout_default_process);
 	}
 	/**
-	 * Parses the JSON text held in imgUrl. Page 1 fills subscribeOneLayerModel with a fresh Gson,
+	 * Parses the JSON text held in jsonData. Page 1 fills subscribeOneLayerModel with a fresh Gson,
 	 * and any other page fills refreshSubscribeOneLayerModel. A parse failure leaves that field
 	 * null, but the string is still returned, so onPostExecute takes its non-null branch.
 	 */
@@ -48,22 +38,22 @@ public class POQDAddSubscribeAsyncTask extends POQDNewsLocalListAsyncTask {
 		if (page == 1) {
 			gson = new Gson();
 			try {
-				subscribeOneLayerModel = gson.fromJson(imgUrl,
+				subscribeOneLayerModel = gson.fromJson(jsonData,
 						POQDAddSubscribeOneLayerModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return imgUrl;
+			return jsonData;
 		} else {
 			// 下拉刷新或者上拉加载
 			try {
 				refreshSubscribeOneLayerModel = gson.fromJson(
-						imgUrl, POQDAddSubscribeOneLayerModel.class);
+						jsonData, POQDAddSubscribeOneLayerModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return imgUrl;
+			return jsonData;
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.melnedor.adapters.POQDApplicationAdapter;
 import com.melnedor.models.POQDAppInterfaceModel;
 
 /**
- * Parses the JSON string held in Url into appInterfaceModel on the worker thread, then shows it in
+ * Parses the JSON string held in jsonData into appInterfaceModel on the worker thread, then shows it in
  * the grid.
  */
 public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String> {
@@ -23,7 +23,7 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String> {
 	/**
 	 * json字符串
 	 */
-	protected String Url;
+	protected String jsonData;
 	/**
 	 * gridview
 	 */
@@ -37,13 +37,13 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String> {
 	 * 构造函数
 	 * 
 	 * @param context
-	 * @param Url
+	 * @param jsonData
 	 * @param gridView
 	 */
-	public POQDApplicationAsyncTask(Context context, String Url, GridView gridView
+	public POQDApplicationAsyncTask(Context context, String jsonData, GridView gridView
 			,RelativeLayout activity_application_layout_default_process) {
 		this.context = context;
-		this.Url = Url;
+		this.jsonData = jsonData;
 		this.gridView = gridView;
 		this.activity_application_layout_default_process=activity_application_layout_default_process;
 	}
@@ -52,14 +52,14 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... arg0) {
 
 		try {
-			appInterfaceModel=gson.fromJson(Url, POQDAppInterfaceModel.class);
+			appInterfaceModel=gson.fromJson(jsonData, POQDAppInterfaceModel.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// The string is returned even when parsing failed, so onPostExecute also checks
 		// appInterfaceModel.
-		return Url;
+		return jsonData;
 
 	}
 

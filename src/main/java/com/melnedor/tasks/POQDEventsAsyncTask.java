@@ -47,19 +47,19 @@ public class POQDEventsAsyncTask extends AsyncTask<Void, Void, String> {
 	RelativeLayout fragment_local_layout_default_process;
 
 	public POQDEventsAsyncTask(Context context, WalkCloudsRefreshListView ListView,
-			String url, String moduleName,RelativeLayout fragment_local_layout_default_process) {
+			String jsonData, String moduleName,RelativeLayout fragment_local_layout_default_process) {
 		mContext = context;
 		refreshListView = ListView;
-		jsonData = url;
+		this.jsonData = jsonData;
 		this.moduleName = moduleName;
 		this.fragment_local_layout_default_process=fragment_local_layout_default_process;
 	}
 
-	public POQDEventsAsyncTask(Context context, String url,
+	public POQDEventsAsyncTask(Context context, String jsonData,
 			WalkCloudsRefreshListView ListView, int pageNumber) {
 		mContext = context;
 		refreshListView = ListView;
-		jsonData = url;
+		this.jsonData = jsonData;
 		this.page = pageNumber;
 	}
 

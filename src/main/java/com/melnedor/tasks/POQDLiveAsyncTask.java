@@ -21,25 +21,15 @@ public class POQDLiveAsyncTask extends POQDNewsLocalListAsyncTask {
 	 * Fields such as oneLayerModel, refrshOneLayerModel, gson and page are inherited from
 	 * POQDNewsLocalListAsyncTask.
 	 */
-	public POQDLiveAsyncTask(Context context, String url,
+	public POQDLiveAsyncTask(Context context, String jsonData,
 			 WalkCloudsRefreshListView ListView,
 			int pageNumber) {
-		super(context, url, ListView, pageNumber);
-		mContext = context;
-		this.refreshListView = ListView;
-		imgUrl = url;
-		this.page = pageNumber;
+		super(context, jsonData, ListView, pageNumber);
 	}
-	RelativeLayout fragment_local_layout_default_process;
 	public POQDLiveAsyncTask(Context context,
-			 WalkCloudsRefreshListView ListView, String url, String moduleName,
+			 WalkCloudsRefreshListView ListView, String jsonData, String moduleName,
 			RelativeLayout fragment_local_layout_default_process) {
-		super(context, ListView, url, moduleName,fragment_local_layout_default_process);
-		mContext = context;
-		refreshListView = ListView;
-		imgUrl = url;
-		this.moduleName = moduleName;
-		this.fragment_local_layout_default_process=fragment_local_layout_default_process;
+		super(context, ListView, jsonData, moduleName,fragment_local_layout_default_process);
 	}
 	@Override
 	protected String doInBackground(Void... params) {
@@ -48,22 +38,22 @@ public class POQDLiveAsyncTask extends POQDNewsLocalListAsyncTask {
 		if (page == 1) {
 			gson = new Gson();
 			try {
-				oneLayerModel = gson.fromJson(imgUrl,
+				oneLayerModel = gson.fromJson(jsonData,
 						POQDPicsInterfaceModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return imgUrl;
+			return jsonData;
 		} else {
 			// 下拉刷新或者上拉加载
 			try {
-				refrshOneLayerModel = gson.fromJson(imgUrl,
+				refrshOneLayerModel = gson.fromJson(jsonData,
 						POQDPicsInterfaceModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return imgUrl;
+			return jsonData;
 		}
 	}
 

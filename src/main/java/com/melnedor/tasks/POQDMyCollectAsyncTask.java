@@ -41,7 +41,7 @@ public class POQDMyCollectAsyncTask extends AsyncTask<Void, Void, String> {
 	/**
 	 * json字符串
 	 */
-	public String imgUrl;
+	public String jsonData;
 	/**
 	 * 类型标识
 	 */
@@ -52,11 +52,11 @@ public class POQDMyCollectAsyncTask extends AsyncTask<Void, Void, String> {
 	 * Used for the first load; page keeps its default of 1.
 	 */
 	public POQDMyCollectAsyncTask(Context context,
-			WalkCloudsRefreshListView ListView, String url, String moduleName,
+			WalkCloudsRefreshListView ListView, String jsonData, String moduleName,
 			RelativeLayout fragment_local_layout_default_process) {
 		mContext = context;
 		refreshListView = ListView;
-		imgUrl = url;
+		this.jsonData = jsonData;
 		this.moduleName = moduleName;
 		this.fragment_local_layout_default_process=fragment_local_layout_default_process;
 	}
@@ -64,11 +64,11 @@ public class POQDMyCollectAsyncTask extends AsyncTask<Void, Void, String> {
 	/**
 	 * This constructor sets no progress layout, so onPostExecute skips the visibility switch.
 	 */
-	public POQDMyCollectAsyncTask(Context context, String url,
+	public POQDMyCollectAsyncTask(Context context, String jsonData,
 			WalkCloudsRefreshListView ListView, int pageNumber) {
 		mContext = context;
 		refreshListView = ListView;
-		imgUrl = url;
+		this.jsonData = jsonData;
 		this.page = pageNumber;
 	}
 
@@ -79,22 +79,22 @@ public class POQDMyCollectAsyncTask extends AsyncTask<Void, Void, String> {
 		if (page == 1) {
 			gson = new Gson();
 			try {
-				collectOneModel = gson.fromJson(imgUrl,
+				collectOneModel = gson.fromJson(jsonData,
 						POQDMyCollectOneModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return imgUrl;
+			return jsonData;
 		} else {
 			// 下拉刷新或者上拉加载
 			try {
-				refrshOneLayerModel = gson.fromJson(imgUrl,
+				refrshOneLayerModel = gson.fromJson(jsonData,
 						POQDMyCollectOneModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return imgUrl;
+			return jsonData;
 		}
 	}
 

@@ -16,28 +16,17 @@ public class POQDMyInformaitonAsyncTask extends POQDNewsLocalListAsyncTask {
 	POQDMyInformationOneModel informationOneModel;
 	POQDMyInformationOneModel refreshInformationOneModel;
 
-	public POQDMyInformaitonAsyncTask(Context context, String imgUrl,
-			WalkCloudsRefreshListView AsyncListView, int page) {
-		super(context, imgUrl, AsyncListView, page);
-		mContext = context;
-		refreshListView = AsyncListView;
-		this.imgUrl = imgUrl;
-		this.page = page;
+	public POQDMyInformaitonAsyncTask(Context context, String jsonData,
+			WalkCloudsRefreshListView ListView, int page) {
+		super(context, jsonData, ListView, page);
 	}
 
-	RelativeLayout fragment_local_layout_default_process;
-
 	public POQDMyInformaitonAsyncTask(Context context,
-			WalkCloudsRefreshListView ListView, String imgUrl,
+			WalkCloudsRefreshListView ListView, String jsonData,
 			String moduleName,
 			RelativeLayout fragment_local_layout_default_process) {
-		super(context, ListView, imgUrl, moduleName,
+		super(context, ListView, jsonData, moduleName,
 				fragment_local_layout_default_process);
-		mContext = context;
-		refreshListView = ListView;
-		this.imgUrl = imgUrl;
-		this.moduleName = moduleName;
-		this.fragment_local_layout_default_process = fragment_local_layout_default_process;
 	}
 
 	@Override
@@ -46,20 +35,20 @@ public class POQDMyInformaitonAsyncTask extends POQDNewsLocalListAsyncTask {
 		if (page == 1) {
 			gson = new Gson();
 			try {
-				informationOneModel = gson.fromJson(imgUrl,
+				informationOneModel = gson.fromJson(jsonData,
 						POQDMyInformationOneModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return imgUrl;
+			return jsonData;
 		} else {
 			try {
-				informationOneModel = gson.fromJson(imgUrl,
+				informationOneModel = gson.fromJson(jsonData,
 						POQDMyInformationOneModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return imgUrl;
+			return jsonData;
 		}
 
 	}

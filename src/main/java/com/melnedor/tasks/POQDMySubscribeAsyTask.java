@@ -30,7 +30,7 @@ public class POQDMySubscribeAsyTask extends AsyncTask<Void, Void, String> {
 	/*** 刷新控件*/
 	public WalkCloudsRefreshListView refresListView;
 	/*** json字符串*/
-	public String imgUrl;
+	public String jsonData;
 	/*** 模块的标题*/
 	public String moduleName;
 	/**
@@ -42,23 +42,23 @@ public class POQDMySubscribeAsyTask extends AsyncTask<Void, Void, String> {
 	 * 此构造函数用来非第一页的加载，刷新第一页和上拉加载下一页
 	 * 
 	 * @param context
-	 * @param imgUrl
+	 * @param jsonData
 	 * @param refresListView
 	 * @param page
 	 */
-	public POQDMySubscribeAsyTask(Context context, String imgUrl,
+	public POQDMySubscribeAsyTask(Context context, String jsonData,
 			WalkCloudsRefreshListView refresListView, int page) {
 		this.mContext = context;
 		this.refresListView = refresListView;
-		this.imgUrl = imgUrl;
+		this.jsonData = jsonData;
 		this.page = page;
 	}
 	public POQDMySubscribeAsyTask(Context context,
-			 WalkCloudsRefreshListView refresListView, String imgUrl, String moduleName,
+			 WalkCloudsRefreshListView refresListView, String jsonData, String moduleName,
 			RelativeLayout fragment_local_layout_default_process) {
 		this.mContext = context;
 		this.refresListView = refresListView;
-		this.imgUrl = imgUrl;
+		this.jsonData = jsonData;
 		this.moduleName = moduleName;
 		this.fragment_local_layout_default_process=fragment_local_layout_default_process;
 	}
@@ -72,22 +72,22 @@ public class POQDMySubscribeAsyTask extends AsyncTask<Void, Void, String> {
 			// the field gson and fill refrshSubscribeOneLayerModel.
 			gson = new Gson();
 			try {
-				subscribeoneLayerModel = gson.fromJson(imgUrl,
+				subscribeoneLayerModel = gson.fromJson(jsonData,
 						POQDSubscribeOneLayerModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return imgUrl;
+			return jsonData;
 		} else {
 			// 下拉刷新或者上拉加载
 			try {
-				refrshSubscribeOneLayerModel = gson.fromJson(imgUrl,
+				refrshSubscribeOneLayerModel = gson.fromJson(jsonData,
 						POQDSubscribeOneLayerModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return imgUrl;
+			return jsonData;
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.melnedor.models.POQDPicsInterfaceModel;
 import com.qdxwView.listView.WalkCloudsRefreshListView;
 
 /**
- * Shows one page of a news channel's posts (the JSON text in imgUrl). The first load of a list
+ * Shows one page of a news channel's posts (the JSON text in jsonData). The first load of a list
  * gives it a new adapter, kept in POQDConstant.ListAdapter under the channel name; page 1 of a
  * refresh replaces the rows and later pages are appended.
  */
@@ -28,30 +28,30 @@ public class POQDNewsLocalListAsyncTask extends AsyncTask<Void, Void, String> {
 	public Context mContext;
 	public WalkCloudsRefreshListView refreshListView;
 	/** The JSON text of the answer. */
-	public String imgUrl;
+	public String jsonData;
 	public String moduleName;
 	/** Set by the first-load constructor only. */
 	RelativeLayout fragment_local_layout_default_process;
 
-	public POQDNewsLocalListAsyncTask(Context context, String url, WalkCloudsRefreshListView ListView,
+	public POQDNewsLocalListAsyncTask(Context context, String jsonData, WalkCloudsRefreshListView ListView,
 			int pageNumber) {
 		mContext = context;
 		refreshListView = ListView;
-		imgUrl = url;
+		this.jsonData = jsonData;
 		page = pageNumber;
 	}
 
-	public POQDNewsLocalListAsyncTask(Context context, String url, WalkCloudsRefreshListView ListView,
+	public POQDNewsLocalListAsyncTask(Context context, String jsonData, WalkCloudsRefreshListView ListView,
 			int pageNumber, String moduleName) {
-		this(context, url, ListView, pageNumber);
+		this(context, jsonData, ListView, pageNumber);
 		this.moduleName = moduleName;
 	}
 
-	public POQDNewsLocalListAsyncTask(Context context, WalkCloudsRefreshListView ListView, String url,
+	public POQDNewsLocalListAsyncTask(Context context, WalkCloudsRefreshListView ListView, String jsonData,
 			String moduleName, RelativeLayout fragment_local_layout_default_process) {
 		mContext = context;
 		refreshListView = ListView;
-		imgUrl = url;
+		this.jsonData = jsonData;
 		this.moduleName = moduleName;
 		this.fragment_local_layout_default_process = fragment_local_layout_default_process;
 	}
@@ -60,14 +60,14 @@ public class POQDNewsLocalListAsyncTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		try {
 			if (page == 1) {
-				oneLayerModel = gson.fromJson(imgUrl, POQDPicsInterfaceModel.class);
+				oneLayerModel = gson.fromJson(jsonData, POQDPicsInterfaceModel.class);
 			} else {
-				refrshOneLayerModel = gson.fromJson(imgUrl, POQDPicsInterfaceModel.class);
+				refrshOneLayerModel = gson.fromJson(jsonData, POQDPicsInterfaceModel.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return imgUrl;
+		return jsonData;
 	}
 
 	@Override

@@ -17,14 +17,14 @@ import com.qdxwView.listView.WalkCloudsRefreshListView;
  */
 public class POQDRecommendSubscribeAsyTask extends POQDMySubscribeAsyTask {
 
-	public POQDRecommendSubscribeAsyTask(Context context, String imgUrl, WalkCloudsRefreshListView refresListView,
+	public POQDRecommendSubscribeAsyTask(Context context, String jsonData, WalkCloudsRefreshListView refresListView,
 			int page) {
-		super(context, imgUrl, refresListView, page);
+		super(context, jsonData, refresListView, page);
 	}
 
-	public POQDRecommendSubscribeAsyTask(Context context, WalkCloudsRefreshListView refresListView, String imgUrl,
+	public POQDRecommendSubscribeAsyTask(Context context, WalkCloudsRefreshListView refresListView, String jsonData,
 			String moduleName, RelativeLayout fragment_local_layout_default_process) {
-		super(context, refresListView, imgUrl, moduleName, fragment_local_layout_default_process);
+		super(context, refresListView, jsonData, moduleName, fragment_local_layout_default_process);
 	}
 
 	@Override

@@ -15,14 +15,14 @@ import com.qdxwView.listView.WalkCloudsRefreshListView;
  */
 public class POQDSpecialTopicsAsyncTask extends POQDNewsLocalListAsyncTask {
 
-	public POQDSpecialTopicsAsyncTask(Context context, String url, WalkCloudsRefreshListView ListView,
+	public POQDSpecialTopicsAsyncTask(Context context, String jsonData, WalkCloudsRefreshListView ListView,
 			int pageNumber) {
-		super(context, url, ListView, pageNumber);
+		super(context, jsonData, ListView, pageNumber);
 	}
 
-	public POQDSpecialTopicsAsyncTask(Context context, WalkCloudsRefreshListView ListView, String url,
+	public POQDSpecialTopicsAsyncTask(Context context, WalkCloudsRefreshListView ListView, String jsonData,
 			String moduleName, RelativeLayout fragment_local_layout_default_process) {
-		super(context, ListView, url, moduleName, fragment_local_layout_default_process);
+		super(context, ListView, jsonData, moduleName, fragment_local_layout_default_process);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class POQDMyCollectionActivity extends POQDBaseActivity
 		POQDHttpUtils httpUtils=new POQDHttpUtils(fragment_local_layout_default_process,activity_live_layout_default_Button) ;
 		fragment_local_layout_default_process = (RelativeLayout) findViewById(R.id.activity_title_layout_default_process);
 		// A new screen builds a new adapter, so what was collected since the last visit shows.
-		POQDConstant.SportsListAdapter=null ;
+		POQDConstant.MyCollectListAdapter=null ;
 		// For example, with pager 1 the URL is part one + "1" + part two + the user id; a null
 		// LoginUserID becomes the text "null".
 		String url=POQDConstant.POQDMyCollectionUrlStringOnePart+pager+POQDConstant.POQDMyCollectionUrlStringTwoPart+POQDConstant.LoginUserID ;
@@ -70,7 +70,7 @@ public class POQDMyCollectionActivity extends POQDBaseActivity
 		{
 		case KeyEvent.KEYCODE_BACK:
 			// The shared static adapter is dropped on the back key, before the screen closes.
-			POQDConstant.SportsListAdapter=null ;
+			POQDConstant.MyCollectListAdapter=null ;
 			finish();
 			break;
 		case KeyEvent.KEYCODE_MENU:

@@ -49,7 +49,7 @@ public class POQDConstant extends Activity {
     public static final int CHANNELRESULT = 10;
     public static final int MINVELOCITY = 1000;
     public static final int VERTICALMINDISTANCE = 200;
-    public static String LOCALIPADDRESS = "";
+    public static String MySubscribeReload = "";// "1" while my subscriptions reload after a change
     public static FinalBitmap finalBitmap;
     public static Context CONTEXT;
     public static ArrayList<String> POQChanelList = new ArrayList<String>();
@@ -99,7 +99,7 @@ public class POQDConstant extends Activity {
     public static POQDEventsListAdapter EventsListAdapter;
     public static POQDEntertainListAdapter EntertainmentListAdapter;
     public static POQDPictureListAapter mPicsListAdapter;
-    public static POQDMyCollectAdapter SportsListAdapter;
+    public static POQDMyCollectAdapter MyCollectListAdapter;
     public static POQDLocalListAdapter  mLocalListAdapetr;
     public static List<POQDLocalNewsModel> mLocalNewsModelList;
     public static POQDSubscribeListAdapter mSubscribeListAdapetr,rSubscribeListAdapter;

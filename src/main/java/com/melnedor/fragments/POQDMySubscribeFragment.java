@@ -156,7 +156,7 @@ public class POQDMySubscribeFragment extends Fragment implements
 						.setVisibility(View.VISIBLE);
 				fragment_mysubscribe_layout_list.setVisibility(View.VISIBLE);
 			}
-			POQDConstant.LOCALIPADDRESS = "1";
+			POQDConstant.MySubscribeReload = "1";
 			String urlString = POQDConstant.POQDMySubscriptionUrl
 					+ INTRESTINGPAGEURL
 					+ POQDConstant.POQDMySubscriptionTwoPartUrl + page;
@@ -170,7 +170,6 @@ public class POQDMySubscribeFragment extends Fragment implements
 			// subscriptions.
 			POQDPreferencesMethod.setMySubIDItem(getActivity(),
 					POQDConstant.SUBIDLIST);
-			POQDConstant.LOCALIPADDRESS = "1";
 			// Clearing the flag here keeps onResume or a later callback from reloading again for
 			// the same change.
 			POQDConstant.POQDSUBCHANGE = "";
@@ -207,7 +206,7 @@ public class POQDMySubscribeFragment extends Fragment implements
 						.setVisibility(View.VISIBLE);
 				fragment_mysubscribe_layout_list.setVisibility(View.VISIBLE);
 			}
-			POQDConstant.LOCALIPADDRESS = "1";
+			POQDConstant.MySubscribeReload = "1";
 			String urlString = POQDConstant.POQDMySubscriptionUrl
 					+ INTRESTINGPAGEURL
 					+ POQDConstant.POQDMySubscriptionTwoPartUrl + page;
@@ -218,7 +217,6 @@ public class POQDMySubscribeFragment extends Fragment implements
 					POQDConstant.SubscribeListMessage[0]);
 			POQDPreferencesMethod.setMySubIDItem(getActivity(),
 					POQDConstant.SUBIDLIST);
-			POQDConstant.LOCALIPADDRESS = "1";
 			POQDConstant.POQDSUBCHANGE = "";
 		}
 		super.onResume();

@@ -18,7 +18,7 @@ import com.qdxwView.listView.WalkCloudsRefreshListView;
  */
 public class POQDMyCollectAsyncTask extends AsyncTask<Void, Void, String> {
 	/**
-	 * The adapter for this list is stored in POQDConstant.SportsListAdapter.
+	 * The adapter for this list is stored in POQDConstant.MyCollectListAdapter.
 	 */
 	POQDMyCollectOneModel collectOneModel;
 	POQDMyCollectOneModel refrshOneLayerModel;
@@ -101,9 +101,9 @@ public class POQDMyCollectAsyncTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		if (result != null) {
-			if (POQDConstant.SportsListAdapter == null
+			if (POQDConstant.MyCollectListAdapter == null
 					&& collectOneModel != null) {
-				POQDConstant.SportsListAdapter = new POQDMyCollectAdapter(
+				POQDConstant.MyCollectListAdapter = new POQDMyCollectAdapter(
 						mContext, collectOneModel, moduleName);
 			} else {
 				// 当下拉刷新的时候需要传值
@@ -123,14 +123,14 @@ public class POQDMyCollectAsyncTask extends AsyncTask<Void, Void, String> {
 			if (collectOneModel == null && refrshOneLayerModel == null) {
 				// The message is shown only once an adapter exists. A failed first load only
 				// closes the refresh.
-				if (POQDConstant.SportsListAdapter != null) {
+				if (POQDConstant.MyCollectListAdapter != null) {
 					Toast.makeText(mContext, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u901a\u7545\uff01",
 							Toast.LENGTH_SHORT).show();
 				}
 				refreshListView.onRefreshComplete();
 			} else {
 				POQDRefreshListAsyLogical.DispalyListView(
-						POQDConstant.SportsListAdapter, refreshListView, mContext,
+						POQDConstant.MyCollectListAdapter, refreshListView, mContext,
 						refrshOneLayerModel,fragment_local_layout_default_process);
 			}
 

@@ -108,9 +108,9 @@ public class POQDMySubscribeAsyTask extends AsyncTask<Void, Void, String> {
 						mContext, subscribeoneLayerModel);
 			}
 			// 取消订阅或者订阅做完，刷新界面的订阅
-			else if(POQDConstant.LOCALIPADDRESS.equals("1") && subscribeoneLayerModel!=null) {
+			else if(POQDConstant.MySubscribeReload.equals("1") && subscribeoneLayerModel!=null) {
 				// Reached only when the adapter already exists, since the model is non-null here.
-				// LOCALIPADDRESS must be non-null for the equals call. The old list is cleared and
+				// MySubscribeReload must be non-null for the equals call. The old list is cleared and
 				// the new page-1 model swapped in. The flag is then reset to "0", so each set of
 				// the flag causes one swap.
 				if(POQDConstant.mSubscribeListAdapetr.getPOQDSubscribeListModel().getList()!=null){
@@ -118,7 +118,7 @@ public class POQDMySubscribeAsyTask extends AsyncTask<Void, Void, String> {
 				}
 				POQDConstant.mSubscribeListAdapetr.setPOQDSubscribeListModel(subscribeoneLayerModel);
 				POQDConstant.mSubscribeListAdapetr.notifyDataSetChanged();
-				POQDConstant.LOCALIPADDRESS="0";
+				POQDConstant.MySubscribeReload="0";
 			}
 			// A page-1 reload (pull down) with the adapter in place replaces its rows.
 			else if (refrshSubscribeOneLayerModel == null) {

@@ -52,7 +52,7 @@ public class SubscribeTest {
 		POQDConstant.addSubscribeListAdapter = null;
 		POQDConstant.SUBIDLIST = new ArrayList<String>();
 		POQDConstant.POQDSUBCHANGE = "";
-		POQDConstant.LOCALIPADDRESS = "";
+		POQDConstant.MySubscribeReload = "";
 		POQDConstant.AsyncTaskRefresh = false;
 	}
 

@@ -82,20 +82,20 @@ public class POQDMySubscribeFragment extends Fragment implements
 				fragment_local_layout_default_process,
 				fragment_mysubscribe_layout_defualt_Button);
 		// 在网络读取数据之前，一定先进行判断SUBIDLIST是否为空
-		String INTRESTINGPAGEURL = "";
+		String subscribeIds = "";
 		// The loop joins the IDs with commas and no trailing comma, so [3, 7, 12] gives "3,7,12"
 		// and an empty list gives "".
 		int count = POQDConstant.SUBIDLIST.size();
 		for (int i = 0; i < count; i++) {
 			// 判断当SUBIDLIST的最后一个元素不进行拼接
 			if (i == (count - 1)) {
-				INTRESTINGPAGEURL += POQDConstant.SUBIDLIST.get(i);
+				subscribeIds += POQDConstant.SUBIDLIST.get(i);
 			} else {
-				INTRESTINGPAGEURL += POQDConstant.SUBIDLIST.get(i) + ",";
+				subscribeIds += POQDConstant.SUBIDLIST.get(i) + ",";
 			}
 		}
-		// 当INTRESTINGPAGEURL为空时，就相当于SUBIDLIST里面也为空，显示默认布局
-		if (INTRESTINGPAGEURL.equals("")) {
+		// 当subscribeIds为空时，就相当于SUBIDLIST里面也为空，显示默认布局
+		if (subscribeIds.equals("")) {
 			// With no IDs, the empty-state layout is shown and the loading indicator and the list
 			// are hidden. The request below is still sent.
 			fragment_mysubscribe_layout_defualt_layout
@@ -110,7 +110,7 @@ public class POQDMySubscribeFragment extends Fragment implements
 	
 		// The request is a POST, with the joined IDs and the page number carried in the URL.
 		String urlString = POQDConstant.POQDMySubscriptionUrl
-				+ INTRESTINGPAGEURL + POQDConstant.POQDMySubscriptionTwoPartUrl
+				+ subscribeIds + POQDConstant.POQDMySubscriptionTwoPartUrl
 				+ page;
 		httpUtils.asynPost(getActivity(), urlString,
 				fragment_mysubscribe_layout_list,
@@ -133,18 +133,18 @@ public class POQDMySubscribeFragment extends Fragment implements
 		// end, so each change triggers one reload.
 		if (POQDConstant.POQDSUBCHANGE.equals("1")) {
 			// 在网络读取数据之前，一定先进行判断SUBIDLIST是否为空
-			String INTRESTINGPAGEURL = "";
+			String subscribeIds = "";
 			int count = POQDConstant.SUBIDLIST.size();
 			for (int i = 0; i < count; i++) {
 				// 判断当SUBIDLIST的最后一个元素不进行拼接
 				if (i == (count - 1)) {
-					INTRESTINGPAGEURL += POQDConstant.SUBIDLIST.get(i);
+					subscribeIds += POQDConstant.SUBIDLIST.get(i);
 				} else {
-					INTRESTINGPAGEURL += POQDConstant.SUBIDLIST.get(i) + ",";
+					subscribeIds += POQDConstant.SUBIDLIST.get(i) + ",";
 				}
 			}
-			// 当INTRESTINGPAGEURL为空时，就相当于SUBIDLIST里面也为空，显示默认布局
-			if (INTRESTINGPAGEURL.equals("")) {
+			// 当subscribeIds为空时，就相当于SUBIDLIST里面也为空，显示默认布局
+			if (subscribeIds.equals("")) {
 				fragment_mysubscribe_layout_defualt_layout
 						.setVisibility(View.VISIBLE);
 				fragment_local_layout_default_process.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class POQDMySubscribeFragment extends Fragment implements
 			}
 			POQDConstant.MySubscribeReload = "1";
 			String urlString = POQDConstant.POQDMySubscriptionUrl
-					+ INTRESTINGPAGEURL
+					+ subscribeIds
 					+ POQDConstant.POQDMySubscriptionTwoPartUrl + page;
 			// This helper is built without the default button, unlike the one in onCreateView.
 			POQDHttpUtils httpUtils = new POQDHttpUtils(
@@ -183,18 +183,18 @@ public class POQDMySubscribeFragment extends Fragment implements
 		// onCreateView.
 		if (POQDConstant.POQDSUBCHANGE.equals("1")) {
 			// 在网络读取数据之前，一定先进行判断SUBIDLIST是否为空
-			String INTRESTINGPAGEURL = "";
+			String subscribeIds = "";
 			int count = POQDConstant.SUBIDLIST.size();
 			for (int i = 0; i < count; i++) {
 				// 判断当SUBIDLIST的最后一个元素不进行拼接
 				if (i == (count - 1)) {
-					INTRESTINGPAGEURL += POQDConstant.SUBIDLIST.get(i);
+					subscribeIds += POQDConstant.SUBIDLIST.get(i);
 				} else {
-					INTRESTINGPAGEURL += POQDConstant.SUBIDLIST.get(i) + ",";
+					subscribeIds += POQDConstant.SUBIDLIST.get(i) + ",";
 				}
 			}
-			// 当INTRESTINGPAGEURL为空时，就相当于SUBIDLIST里面也为空，显示默认布局
-			if (INTRESTINGPAGEURL.equals("")) {
+			// 当subscribeIds为空时，就相当于SUBIDLIST里面也为空，显示默认布局
+			if (subscribeIds.equals("")) {
 				fragment_mysubscribe_layout_defualt_layout
 						.setVisibility(View.VISIBLE);
 				fragment_local_layout_default_process.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class POQDMySubscribeFragment extends Fragment implements
 			}
 			POQDConstant.MySubscribeReload = "1";
 			String urlString = POQDConstant.POQDMySubscriptionUrl
-					+ INTRESTINGPAGEURL
+					+ subscribeIds
 					+ POQDConstant.POQDMySubscriptionTwoPartUrl + page;
 			POQDHttpUtils httpUtils = new POQDHttpUtils(
 					fragment_local_layout_default_process);

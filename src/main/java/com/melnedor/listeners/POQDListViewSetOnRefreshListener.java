@@ -31,8 +31,8 @@ public class POQDListViewSetOnRefreshListener implements
 	 * load-more.
 	 */
 	public static int page = 1;
-	/** QDMA保存传递过来数据的栏目名字的字符串 */
-	public String QDMA;
+	/** columnName保存传递过来数据的栏目名字的字符串 */
+	public String columnName;
 	public POQDHttpUtils httpUtils = new POQDHttpUtils();
 	/** 保存订阅成功的用户订阅id的字符串集合 */
 	public List<String> getSubscribeList = new ArrayList<String>();
@@ -41,18 +41,18 @@ public class POQDListViewSetOnRefreshListener implements
 	/**
 	 * 
 	 * @param context
-	 * @param mlistView列表
-	 * @param QDMA栏目名字
+	 * @param mlistView 列表
+	 * @param columnName 栏目名字
 	 */
 	public POQDListViewSetOnRefreshListener(Context context,
-			WalkCloudsRefreshListView mlistView, String QDMA) {
+			WalkCloudsRefreshListView mlistView, String columnName) {
 		this.context = context;
 		this.mlistView = mlistView;
-		this.QDMA = QDMA;
+		this.columnName = columnName;
 		// A null or empty column name falls back to POQDConstant.ColumnsNameString, so later
-		// equals() calls on QDMA never see null.
-		if (QDMA == null || QDMA.equals("")) {
-			this.QDMA = POQDConstant.ColumnsNameString;
+		// equals() calls on columnName never see null.
+		if (columnName == null || columnName.equals("")) {
+			this.columnName = POQDConstant.ColumnsNameString;
 		}
 		// Flips the mode: BOTH becomes PULL_FROM_START, and any other mode becomes BOTH.
 		mlistView
@@ -77,25 +77,25 @@ public class POQDListViewSetOnRefreshListener implements
 		if (!POQDConstant.AsyncTaskRefresh) {
 			page = 1;
 			// 将页码保存到map集合中
-			POQDConstant.PageHashMap.put(QDMA, page);
+			POQDConstant.PageHashMap.put(columnName, page);
 		}
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// 调用重新获取列表数据的逻辑处理类POQDRefreshListLogical
 		new POQDRefreshListLogical(context, mlistView, label);
-		// 传递过来的栏目名字QDMA等于“评论列表”
-		if (QDMA.equals("评论列表")) {
+		// 传递过来的栏目名字columnName等于“评论列表”
+		if (columnName.equals("评论列表")) {
 			url = POQDConstant.NEWSCOMMENTLISTURLString + page
 					+ POQDConstant.USER_COMMENTTWOPART
 					+ POQDConstant.LoginNewsID;
-		} else if (QDMA.equals(POQDConstant.POQDMyListMessageItem[1])) {
+		} else if (columnName.equals(POQDConstant.POQDMyListMessageItem[1])) {
 			// 我的收藏
 			url = POQDConstant.POQDMyCollectionUrlStringOnePart + page
 					+ POQDConstant.POQDMyCollectionUrlStringTwoPart
 					+ POQDConstant.LoginUserID;
-		} else if (QDMA.equals(POQDConstant.POQDLiveName)) {
+		} else if (columnName.equals(POQDConstant.POQDLiveName)) {
 			url = "http://news.example/api/posts.ashx?action=list&per=20&page="
 					+ page + "&category=1800";
-		} else if (QDMA.equals(POQDConstant.SubscribeListMessage[0])) {
+		} else if (columnName.equals(POQDConstant.SubscribeListMessage[0])) {
 			// 订阅列表
 			// 调用工具类POQDPreferencesMethod的方法返回订阅成功的id的字符串集合
 			getSubscribeList = POQDPreferencesMethod
@@ -117,21 +117,21 @@ public class POQDListViewSetOnRefreshListener implements
 			}
 			url = POQDConstant.POQDMySubscriptionUrl + strUrlString
 					+ POQDConstant.POQDMySubscriptionTwoPartUrl + page;
-		} else if (QDMA.equals(POQDConstant.SubscribeListMessage[1])) {
+		} else if (columnName.equals(POQDConstant.SubscribeListMessage[1])) {
 			// 推荐订阅
 			url = POQDConstant.POQDRecommendSubscriptionUrl + page;
-		} else if (QDMA.equals(POQDConstant.POQDAddSubscribe)) {
+		} else if (columnName.equals(POQDConstant.POQDAddSubscribe)) {
 			// 添加订阅
 			url = POQDConstant.POQDAddSubscriptionUrl + page;
-		} else if (QDMA.equals(POQDConstant.POQDMyListMessageItem[0])) {
+		} else if (columnName.equals(POQDConstant.POQDMyListMessageItem[0])) {
 			// 我的推送消息
 			url = POQDConstant.POQDMyPushMessageUrlString + page + "&aid=85";
-		} else if (QDMA.equals(POQDConstant.POQDMyListMessageItem[1])) {
+		} else if (columnName.equals(POQDConstant.POQDMyListMessageItem[1])) {
 			// 我的收藏
 			url = POQDConstant.POQDMyCollectionUrlStringOnePart + page
 					+ POQDConstant.POQDMyCollectionUrlStringTwoPart
 					+ POQDConstant.LoginUserID;
-		} else if (QDMA.equals("专题")) {
+		} else if (columnName.equals("专题")) {
 			// 专题
 			url = "http://news.example/api/posts.ashx?action=list&per=20&page="
 					+ page + POQDConstant.POQDNewsTwoPartUrl
@@ -141,17 +141,17 @@ public class POQDListViewSetOnRefreshListener implements
 			url = "http://news.example/api/posts.ashx?action=list&per=20&page="
 					+ page
 					+ POQDConstant.POQDNewsTwoPartUrl
-					+ POQDConstant.TitleMessageHashMap.get(QDMA);
+					+ POQDConstant.TitleMessageHashMap.get(columnName);
 		}
 		// The subscription list always goes by POST with the current page. A pull-to-refresh sets
 		// AdapterRefresh and requests page 1. A load-more GETs the stored page.
-		if (QDMA.equals(POQDConstant.SubscribeListMessage[0])) {
-			httpUtils.asynPost(context, url, mlistView, page, QDMA);
+		if (columnName.equals(POQDConstant.SubscribeListMessage[0])) {
+			httpUtils.asynPost(context, url, mlistView, page, columnName);
 		} else if (!POQDConstant.AsyncTaskRefresh) {
 			POQDConstant.AdapterRefresh = true;
-			httpUtils.asynGet(context, url, mlistView, 1, QDMA);
+			httpUtils.asynGet(context, url, mlistView, 1, columnName);
 		} else {
-			httpUtils.asynGet(context, url, mlistView, page, QDMA);
+			httpUtils.asynGet(context, url, mlistView, page, columnName);
 		}
 
 	}
@@ -163,68 +163,61 @@ public class POQDListViewSetOnRefreshListener implements
 		POQDConstant.AsyncTaskRefresh = true;
 		if (POQDConstant.AsyncTaskRefresh) {
 			// 每次显示地是最后一个Item就将页码加一
-			if (QDMA.equals(POQDConstant.POQDLiveName)) {
+			if (columnName.equals(POQDConstant.POQDLiveName)) {
 				// The column must already have an entry in PageHashMap, normally put there by
-				// onRefresh. Otherwise toString() is called on null and throws.
-				int temp = Integer.valueOf(POQDConstant.PageHashMap
-						.get(POQDConstant.POQDLiveName).toString());
-				page = temp;
+				// onRefresh. Otherwise unboxing its null throws.
+				page = POQDConstant.PageHashMap
+						.get(POQDConstant.POQDLiveName);
 				// 页码加一
 				page = turnPage(page);
 				// 将测更新的页码存入到map集合中
 				POQDConstant.PageHashMap.put(POQDConstant.POQDLiveName, page);
-			} else if (QDMA.equals(POQDConstant.SubscribeListMessage[0])) {
+			} else if (columnName.equals(POQDConstant.SubscribeListMessage[0])) {
 				// 订阅列表
-				int temp = Integer.valueOf(POQDConstant.PageHashMap
-						.get(POQDConstant.SubscribeListMessage[0]).toString());
-				page = temp;
+				page = POQDConstant.PageHashMap
+						.get(POQDConstant.SubscribeListMessage[0]);
 				// 页码加一
 				page = turnPage(page);
 				// 将测更新的页码存入到map集合中
 				POQDConstant.PageHashMap.put(POQDConstant.SubscribeListMessage[0], page);
-			} else if (QDMA.equals(POQDConstant.SubscribeListMessage[1])) {
+			} else if (columnName.equals(POQDConstant.SubscribeListMessage[1])) {
 				// 推荐订阅
-				int temp = Integer.valueOf(POQDConstant.PageHashMap
-						.get(POQDConstant.SubscribeListMessage[1]).toString());
-				page = temp;
+				page = POQDConstant.PageHashMap
+						.get(POQDConstant.SubscribeListMessage[1]);
 				// 页码加一
 				page = turnPage(page);
 				// 将测更新的页码存入到map集合中
 				POQDConstant.PageHashMap.put(POQDConstant.SubscribeListMessage[1], page);
-			} else if (QDMA.equals(POQDConstant.POQDAddSubscribe)) {
+			} else if (columnName.equals(POQDConstant.POQDAddSubscribe)) {
 				// 添加订阅
-				int temp = Integer.valueOf(POQDConstant.PageHashMap
-						.get(POQDConstant.POQDAddSubscribe).toString());
-				page = temp;
+				page = POQDConstant.PageHashMap
+						.get(POQDConstant.POQDAddSubscribe);
 				// 页码加一
 				page = turnPage(page);
 				// 将测更新的页码存入到map集合中
 				POQDConstant.PageHashMap.put(POQDConstant.POQDAddSubscribe, page);
-			} else if (QDMA.equals(POQDConstant.POQDMyListMessageItem[0])) {
+			} else if (columnName.equals(POQDConstant.POQDMyListMessageItem[0])) {
 				// 我的推送消息
-				int temp = Integer.valueOf(POQDConstant.PageHashMap
-						.get(POQDConstant.POQDMyListMessageItem[0]).toString());
-				page = temp;
+				page = POQDConstant.PageHashMap
+						.get(POQDConstant.POQDMyListMessageItem[0]);
 				// 页码加一
 				page = turnPage(page);
 				// 将测更新的页码存入到map集合中
 				POQDConstant.PageHashMap.put(POQDConstant.POQDMyListMessageItem[0],
 						page);
-			} else if (QDMA.equals(POQDConstant.POQDMyListMessageItem[1])) {
+			} else if (columnName.equals(POQDConstant.POQDMyListMessageItem[1])) {
 				// 我的收藏
-				int temp = Integer.valueOf(POQDConstant.PageHashMap
-						.get(POQDConstant.POQDMyListMessageItem[1]).toString());
-				page = temp;
+				page = POQDConstant.PageHashMap
+						.get(POQDConstant.POQDMyListMessageItem[1]);
 				// 页码加一
 				page = turnPage(page);
 				// 将测更新的页码存入到map集合中
 				POQDConstant.PageHashMap.put(POQDConstant.POQDMyListMessageItem[1],
 						page);
-			} else if (QDMA.equals("专题")) {
+			} else if (columnName.equals("专题")) {
 				// 专题
-				int temp = Integer.valueOf(POQDConstant.PageHashMap
-						.get("专题").toString());
-				page = temp;
+				page = POQDConstant.PageHashMap
+						.get("专题");
 				// 页码加一
 				page = turnPage(page);
 				// 将测更新的页码存入到map集合中
@@ -232,13 +225,11 @@ public class POQDListViewSetOnRefreshListener implements
 						page);
 			} else {
 				// 获达Page
-				int temp = Integer.valueOf(POQDConstant.PageHashMap.get(QDMA)
-						.toString());
-				page = temp;
+				page = POQDConstant.PageHashMap.get(columnName);
 				// 页码加一
 				page = turnPage(page);
 				// 将测更新的页码存入到map集合中
-				POQDConstant.PageHashMap.put(QDMA, page);
+				POQDConstant.PageHashMap.put(columnName, page);
 			}
 
 		}

@@ -325,7 +325,7 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity
 		activity_subscribe_webview_EditText.setOnClickListener(new View.OnClickListener()
 		{
 
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				jumpToLogin();
 			}
@@ -504,15 +504,15 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity
 		{
 
 			@Override
-			public void onRequestFailed(CyanException arg0) 
+			public void onRequestFailed(CyanException exception) 
 			{
 			
 			}
 
 			@Override
-			public void onRequestSucceeded(TopicCountResp arg0)
+			public void onRequestSucceeded(TopicCountResp response)
 			{
-				activity_title_layout_comment_imageView.setText(arg0.count
+				activity_title_layout_comment_imageView.setText(response.count
 						+ " 评论");
 			}
 		});

@@ -48,10 +48,10 @@ public class LiveMessageAdapter extends BaseAdapter {
 		int IMVT_TO_MSG = 1;
 	}
 
-	public LiveMessageAdapter(Context context, List<ChatMsgEntity> informationList, ListItemClickHelp paramCallback) {
+	public LiveMessageAdapter(Context context, List<ChatMsgEntity> informationList, ListItemClickHelp callback) {
 		this.ctx = context;
 		this.list_ChatMsgEntity = informationList;
-		this.callback = paramCallback;
+		this.callback = callback;
 		this.mInflater = LayoutInflater.from(this.ctx);
 	}
 
@@ -105,13 +105,13 @@ public class LiveMessageAdapter extends BaseAdapter {
 		this.finalBitmap.configLoadingImage(R.drawable.pic_small_default);
 	}
 
-	public View getView(final int paramInt, View view,final ViewGroup paramViewGroup) {
-		ChatMsgEntity entity = list_ChatMsgEntity.get(paramInt);
+	public View getView(final int position, View view,final ViewGroup parent) {
+		ChatMsgEntity entity = list_ChatMsgEntity.get(position);
 		final boolean isComMsg = entity.getMsgType();
 		ViewHolder localViewHolder;
 
 		if (view == null) {
-			if (isComMsg == true) {
+			if (isComMsg) {
 				view = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);
 			} else {
 				view = mInflater.inflate(R.layout.chatting_item_msg_text_right, null);
@@ -148,25 +148,24 @@ public class LiveMessageAdapter extends BaseAdapter {
 
 		// The entity's image, picture, video and audio fields must be non-null. An empty string
 		// marks a missing attachment. Both branches leave the avatar visible.
-		if (entity.getHimgurl().equals("") == false) {
+		if (!entity.getHimgurl().equals("")) {
 			this.finalBitmap.display(localViewHolder.iv_master_pic, entity.getHimgurl());
 			localViewHolder.iv_master_pic.setVisibility(View.VISIBLE);
 		} else {
 			localViewHolder.iv_master_pic.setVisibility(View.VISIBLE);
 		}
 
-		if (entity.getRurl().equals("") == false) {
+		if (!entity.getRurl().equals("")) {
 			this.finalBitmap.display(localViewHolder.iv_pic, entity.getRurl());
 			localViewHolder.iv_pic.setVisibility(View.VISIBLE);
-			// These are copied into finals so the listener can report the row view, parent,
+			// The row view is copied into a final so the listener can report it, the parent, the
 			// position and the tapped child's id to callback.
-			final int itemPosition = paramInt;
-			final View view2 = view;
+			final View rowView = view;
 			final int viewId = localViewHolder.iv_pic.getId();
 			View.OnClickListener onClickListener = new View.OnClickListener() {
 
 				public void onClick(View v) {
-					callback.onClick(view2, paramViewGroup, itemPosition, viewId);
+					callback.onClick(rowView, parent, position, viewId);
 
 				}
 			};
@@ -175,15 +174,14 @@ public class LiveMessageAdapter extends BaseAdapter {
 			localViewHolder.iv_pic.setVisibility(View.GONE);
 		}
 
-		if (entity.getRvideo().equals("") == false) {
+		if (!entity.getRvideo().equals("")) {
 			localViewHolder.iv_video.setVisibility(View.VISIBLE);
-			final int itemPosition = paramInt;
-			final View view2 = view;
+			final View rowView = view;
 			final int viewId = localViewHolder.iv_video.getId();
 			View.OnClickListener onClickListener = new View.OnClickListener() {
 
 				public void onClick(View v) {
-					callback.onClick(view2, paramViewGroup, itemPosition, viewId);
+					callback.onClick(rowView, parent, position, viewId);
 
 				}
 			};
@@ -192,7 +190,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 			localViewHolder.iv_video.setVisibility(View.GONE);
 		}
 
-		if (entity.getRaudio().equals("") == false) {
+		if (!entity.getRaudio().equals("")) {
 			// Widths from 480 to 540 inclusive hide the voice icon but keep the play button.
 			if (POQDConstant.ScreenWidth >= 480 && POQDConstant.ScreenWidth <= 540) {
 				localViewHolder.iv_voice.setVisibility(View.GONE);
@@ -200,11 +198,10 @@ public class LiveMessageAdapter extends BaseAdapter {
 				localViewHolder.iv_voice.setVisibility(View.VISIBLE);
 			}
 
-			final int itemPosition = paramInt;
-			final View view2 = view;
+			final View rowView = view;
 			final int viewId = localViewHolder.button.getId();
 			// getItemId returns the position, so row 3 is compared as "3" against onClickId.
-			final String str_position = String.valueOf(getItemId(paramInt));
+			final String str_position = String.valueOf(getItemId(position));
 			localViewHolder.iv_voice.setImageResource(R.drawable.voice_animation1);
 			localViewHolder.button.setVisibility(View.VISIBLE);
 			// The drawable set just above must be an AnimationDrawable, or this cast throws.
@@ -212,17 +209,16 @@ public class LiveMessageAdapter extends BaseAdapter {
 			// If a play was started (play_stop 1) and the player has stopped, the icon switches to
 			// voice4 and play_stop clears. This happens on the first audio row bound after the
 			// stop. The tapped row keeps animating while playing, and all others stop.
-			if(POQDConstant.MediaPlayer_play == false && play_stop ==1){
+			if(!POQDConstant.MediaPlayer_play && play_stop ==1){
 				animationDrawable.stop();
 				localViewHolder.iv_voice.setImageResource(R.drawable.voice4);
 				play_stop =0;
-			}else if(POQDConstant.MediaPlayer_play == true && onClickId.equals(str_position)){
+			}else if(POQDConstant.MediaPlayer_play && onClickId.equals(str_position)){
 				animationDrawable.start();
-			}else if(POQDConstant.MediaPlayer_play == true && onClickId.equals(str_position) == false){
-					AnimationDrawable animationDrawable2 = null;
-					animationDrawable2 = (AnimationDrawable) localViewHolder.iv_voice.getDrawable();
+			}else if(POQDConstant.MediaPlayer_play && !onClickId.equals(str_position)){
+					AnimationDrawable animationDrawable2 = (AnimationDrawable) localViewHolder.iv_voice.getDrawable();
 					animationDrawable2.stop();
-			}else if(POQDConstant.MediaPlayer_play == false && onClickId.equals(str_position)){
+			}else if(!POQDConstant.MediaPlayer_play && onClickId.equals(str_position)){
 					animationDrawable.stop();
 			}else{
 				animationDrawable.stop();
@@ -236,7 +232,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 					if (if_play) {
 						if (!POQDConstant.MediaPlayer_play) {
 							animationDrawable.start();
-							onClickId = String.valueOf(getItemId(paramInt));
+							onClickId = String.valueOf(getItemId(position));
 							if_play = true;
 							play_stop = 1;
 						} else {
@@ -249,12 +245,12 @@ public class LiveMessageAdapter extends BaseAdapter {
 						}
 					} else {
 						animationDrawable.start();
-						onClickId = String.valueOf(getItemId(paramInt));
+						onClickId = String.valueOf(getItemId(position));
 						if_play = true;
 						play_stop = 1;
 					}
 
-					callback.onClick(view2, paramViewGroup, itemPosition, viewId);
+					callback.onClick(rowView, parent, position, viewId);
 
 				}
 			};

@@ -28,15 +28,15 @@ public class POQDMyMessageListAdapter extends BaseAdapter {
 		return POQDConstant.POQDMyListMessageItem.length;
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return POQDConstant.POQDMyListMessageItem[arg0];
+	public Object getItem(int position) {
+		return POQDConstant.POQDMyListMessageItem[position];
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	@Override
-	public View getView(int positions, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.listview_user_item, null);
 			holder = new ViewHolder();
@@ -47,9 +47,9 @@ public class POQDMyMessageListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.listview_myMessageList_item_text.setText(POQDConstant.POQDMyListMessageItem[positions]);
+		holder.listview_myMessageList_item_text.setText(POQDConstant.POQDMyListMessageItem[position]);
 		// Rows are recycled, so each branch sets the switch's visibility.
-		if(POQDConstant.POQDMyListMessageItem[positions].equals("推送开关")){
+		if(POQDConstant.POQDMyListMessageItem[position].equals("推送开关")){
 			holder.push_SlideSwitch.setVisibility(View.VISIBLE);
 			// An empty SlideSwitchPushValueString turns the switch on, and any other value turns
 			// it off.

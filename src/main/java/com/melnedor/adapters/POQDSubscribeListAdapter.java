@@ -65,19 +65,19 @@ public class POQDSubscribeListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
 		// Returns the same static field whatever the position.
 		return POQDSubscribeListAdapterLogical.getSubscribeModels;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int positions, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.listview_subscribe_item, null);
@@ -98,13 +98,13 @@ public class POQDSubscribeListAdapter extends BaseAdapter {
 			
 		
 			// A new logical object is built on every call from the holder's views and the whole
-			// model, and it fills the row for positions.
+			// model, and it fills the row for position.
 			POQDSubscribeListAdapterLogical subscribeListlogical = new POQDSubscribeListAdapterLogical
 					(holder.listview_subscribe_interval_item_LinearLayout,holder.listview_subscribe_one_item_RelativeLayout,
                     holder.listview_subscribe_item_layout,holder.listview_subscribe_item_img,
                     holder.listview_subscribe_item_title,holder.listview_subscribe_item_desc_title,
                     holder.listview_subscribe_one_item_ImageView,subscribeOneLayerModel,holder.listview_subscribe_one_item_TextView);
-			subscribeListlogical.SubscribeListAdapterLogicalInit(positions);			
+			subscribeListlogical.SubscribeListAdapterLogicalInit(position);			
 
 			
 			return convertView;

@@ -37,13 +37,13 @@ public class RepliesListAdapter extends BaseAdapter {
 		return mReplies != null ? mReplies.size():0;
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return mReplies.get(arg0);
+	public Object getItem(int position) {
+		return mReplies.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position serves as the item id.
-		return arg0;
+		return position;
 	}
 	@Override
     public int getViewTypeCount() {
@@ -51,8 +51,8 @@ public class RepliesListAdapter extends BaseAdapter {
         return 1;
     }
 	@Override
-	public View getView(int positions, View convertView, ViewGroup arg2) {
-	    Log.d(TAG, "position->" + positions);
+	public View getView(int position, View convertView, ViewGroup parent) {
+	    Log.d(TAG, "position->" + position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_comment_reply_item, null);
 			mHolder = new ViewHolder();
@@ -69,7 +69,7 @@ public class RepliesListAdapter extends BaseAdapter {
 		}
 		
 		//设置回复背景为凹陷背景
-		if(positions==0){
+		if(position==0){
 		    // Both colours are set explicitly because a recycled view may come from another
 		    // position.
 		    mHolder.comment_reply_item.setBackgroundColor(Color.WHITE);
@@ -78,17 +78,17 @@ public class RepliesListAdapter extends BaseAdapter {
 		}
 		
 		//控制所有回复
-		if(positions==1){
+		if(position==1){
 		    mHolder.commen_all_replies.setVisibility(View.VISIBLE);
 		}else{
 		    mHolder.commen_all_replies.setVisibility(View.GONE);
 		}
 		
 		// Each Comment must carry a non-null passport, whose fields are read directly.
-		String imgUrl = mReplies.get(positions).passport.img_url;
-        String nickName = mReplies.get(positions).passport.nickname;
-        String content = mReplies.get(positions).content;
-        long createTime = mReplies.get(positions).create_time;
+		String imgUrl = mReplies.get(position).passport.img_url;
+        String nickName = mReplies.get(position).passport.nickname;
+        String content = mReplies.get(position).content;
+        long createTime = mReplies.get(position).create_time;
         String date = CommonUtils.formatDate(createTime, null);
 		
         //显示评论数据

@@ -64,27 +64,27 @@ public class POQDUmengSocializationLogical {
 
 			// Nothing is done when sharing starts.
 			@Override
-			public void onStart(SHARE_MEDIA arg0) {
+			public void onStart(SHARE_MEDIA platform) {
 				
 			}
 
 			// Success and error show a toast, cancel does not. All three restore the share icon,
 			// which is skipped when null.
 			@Override
-			public void onResult(SHARE_MEDIA arg0) {
+			public void onResult(SHARE_MEDIA platform) {
 				showShareIV();
 
 				Toast.makeText(context, "分享成功~", Toast.LENGTH_SHORT).show();	
 			}
 
             @Override
-            public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+            public void onError(SHARE_MEDIA platform, Throwable t) {
     			showShareIV();
                 Toast.makeText(context, "分享失败~", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA arg0) {
+            public void onCancel(SHARE_MEDIA platform) {
     			showShareIV();
             }
 		})

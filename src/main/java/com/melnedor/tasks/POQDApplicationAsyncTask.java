@@ -49,7 +49,7 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 
 		try {
 			appInterfaceModel=gson.fromJson(jsonData, POQDAppInterfaceModel.class);

@@ -23,7 +23,6 @@ import com.melnedor.views.POQDHorizontalScrollView;
 import com.qdxwView.horizontalScrollView.WalkCloudsHorizontalScrollView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class POQDMainActivity extends POQDMainBaseActivity
@@ -79,7 +78,6 @@ public class POQDMainActivity extends POQDMainBaseActivity
 		// Loaded only while the static map is null, so later instances reuse the first one.
 		if (POQDConstant.TitleMessageHashMap == null)
 		{
-			POQDConstant.TitleMessageHashMap = new HashMap<String, String>();
 			POQDConstant.TitleMessageHashMap = POQDPreferencesMethod
 					.getChannelItem(this,
 							POQDConstant.POQHorizontalScrollViewTitle);

@@ -176,7 +176,6 @@ public class POQDNewCommentListActivity extends POQDBaseActivity implements
 							break;
 
 						}
-						mRefreshListView.getMode();
 					}
 				});
 		mRefreshListView

@@ -537,9 +537,6 @@ public class POQDSubscribeWebViewActivity extends POQDBaseActivity
 				if (iterator.hasNext()) 
 				{
 					Element link = iterator.next();
-
-					link.attr("h2");
-					link.text();
 					commentWords = link.text();
 				}
 

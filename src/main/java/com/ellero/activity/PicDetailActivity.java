@@ -83,11 +83,8 @@ public class PicDetailActivity extends POQDBaseActivity {
 		findViewById();
 		// 数据加载
 		loadData();
-		POQDViewSetOnClickListener moreTitleNameFont = new POQDViewSetOnClickListener(
-				this, tv_share_imageView, "activity_title_layout_more_share");
-
-		POQDViewSetOnClickListener cacheTitleNameFont = new POQDViewSetOnClickListener(
-				this, tv_back_imageView, "activity_title_layout_titlename");
+		new POQDViewSetOnClickListener(this, tv_share_imageView, "activity_title_layout_more_share");
+		new POQDViewSetOnClickListener(this, tv_back_imageView, "activity_title_layout_titlename");
 	}
 
 	private void findViewById() {
@@ -338,10 +335,9 @@ public class PicDetailActivity extends POQDBaseActivity {
 	public Bitmap Create2DCode(String str) throws WriterException {
 		// 生成二维矩阵,编码时要指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
 		MultiFormatWriter writer = new MultiFormatWriter();
-		String finalStr = str;
 		// The matrix is requested at 300x300, so the resulting bitmap has at least those
 		// dimensions.
-		BitMatrix matrix = writer.encode(finalStr, BarcodeFormat.QR_CODE, 300,
+		BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, 300,
 				300);
 		// 二维矩阵转为一维像素数组,也就是一直横着排了
 		int width = matrix.getWidth();

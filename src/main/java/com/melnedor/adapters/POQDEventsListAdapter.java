@@ -64,7 +64,7 @@ public class POQDEventsListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = android.view.LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.listview_newcomment_item, null);
 			holder = new ViewHolder();
 			holder.listview_newcomment_item_img = (ImageView) convertView
@@ -107,18 +107,16 @@ public class POQDEventsListAdapter extends BaseAdapter {
 		
 		DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-		java.util.Date sysDate = new java.util.Date(System.currentTimeMillis());// 当前时间
+		Date sysDate = new Date(System.currentTimeMillis());// 当前时间
 		
 		try {
 			
-			Date currentDate = null;
 			// Formatting and parsing the current time again drops its milliseconds, so both dates
 			// have whole-second precision.
-			currentDate = df.parse(df.format(sysDate));
-			Date commentDate = null;
+			Date currentDate = df.parse(df.format(sysDate));
 			// The comment date must match "yyyy/MM/dd HH:mm:ss". If parsing fails, the catch runs
 			// and the time view shows the date as it came.
-			commentDate = df.parse(oneLayerModel.getData().get(position)
+			Date commentDate = df.parse(oneLayerModel.getData().get(position)
 					.getComment_date());
 			long diff = currentDate.getTime() - commentDate.getTime();// 相差毫秒
 			

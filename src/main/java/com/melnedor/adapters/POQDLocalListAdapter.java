@@ -106,7 +106,7 @@ public class POQDLocalListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = android.view.LayoutInflater.from(context).inflate(	R.layout.listview_local_item, null);
+			convertView = LayoutInflater.from(context).inflate(	R.layout.listview_local_item, null);
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 			// These views sit inside included layouts, so each lookup goes through the include's

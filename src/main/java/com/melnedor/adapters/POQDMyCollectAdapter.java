@@ -72,7 +72,7 @@ public class POQDMyCollectAdapter extends BaseAdapter {
 		// The lookups match POQDLocalListAdapter, except listview_local_item_zhuanti, which has no
 		// field in this holder.
 		if (convertView == null) {
-			convertView = android.view.LayoutInflater.from(context).inflate(	R.layout.listview_local_item, null);
+			convertView = LayoutInflater.from(context).inflate(	R.layout.listview_local_item, null);
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 			holder.mPosterPager = (WalkCloudsViewPager) convertView.findViewById(

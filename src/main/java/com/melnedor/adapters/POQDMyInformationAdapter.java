@@ -32,14 +32,14 @@ public class POQDMyInformationAdapter extends POQDLocalListAdapter {
 	@Override
 	public int getCount() {
 		// A null model or null data list is caught and printed, so the list shows 0 rows.
-		int getTestInfoCount = 0;
+		int count = 0;
 		try{
-			getTestInfoCount = informationOneModel.getData().size();	
+			count = informationOneModel.getData().size();	
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return getTestInfoCount;
+		return count;
 		
 }
 	@Override
@@ -47,7 +47,7 @@ public class POQDMyInformationAdapter extends POQDLocalListAdapter {
 		if (convertView == null) {
 			// A different layout is inflated, and only two holder fields are filled. The rest stay
 			// null, and nothing else in this class reads them.
-			convertView = android.view.LayoutInflater.from(context).inflate(	R.layout.listview_information_layout, null);
+			convertView = LayoutInflater.from(context).inflate(	R.layout.listview_information_layout, null);
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 			// The field named for a title holds the post content here.

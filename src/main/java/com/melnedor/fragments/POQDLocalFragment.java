@@ -34,11 +34,11 @@ public class POQDLocalFragment extends POQDBaseFragment {
 	 * bundle when the fragment is re-created.
 	 */
 	public static POQDLocalFragment newInstance(String name){
-		POQDLocalFragment POQDLocalFragment = new POQDLocalFragment();
+		POQDLocalFragment fragment = new POQDLocalFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString(CHANNEL_NAME, name);
-		POQDLocalFragment.setArguments(bundle);
-		return POQDLocalFragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 	
 	@Override

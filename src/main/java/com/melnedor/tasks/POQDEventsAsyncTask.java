@@ -100,7 +100,6 @@ public class POQDEventsAsyncTask extends AsyncTask<Void, Void, String> {
 						mContext, collectOneModel, moduleName);
 			} else
 			if (!POQDConstant.AsyncTaskRefresh) {
-				POQDConstant.EventsListAdapter = null;
 				POQDConstant.EventsListAdapter = new POQDEventsListAdapter(
 						mContext, collectOneModel, moduleName);
 			}

@@ -250,7 +250,6 @@ public class POQDHttpUtils {
 								Toast.makeText(context.getApplicationContext(), valueString, Toast.LENGTH_SHORT)
 										.show();
 							}
-							jo.optString("data");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -267,28 +266,28 @@ public class POQDHttpUtils {
 	public static void HttpUpLoad(final Context context, EditText contentEditText, EditText contentTel, ImageView image,
 			EditText activity_baoliao_contact_name) {
 
-		AjaxParams params1 = new AjaxParams();
+		AjaxParams params = new AjaxParams();
 
-		params1.put("action", "add");
+		params.put("action", "add");
 		// Each text field has spaces replaced with %20 and CR/LF removed before it is sent. For
 		// example, "Li Ming\n" is sent as "Li%20Ming".
-		params1.put("name", activity_baoliao_contact_name.getText().toString().replaceAll(" ", "%20")
+		params.put("name", activity_baoliao_contact_name.getText().toString().replaceAll(" ", "%20")
 				.replaceAll("\n", "").replaceAll("\r", ""));
-		params1.put("des", contentEditText.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "")
+		params.put("des", contentEditText.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "")
 				.replaceAll("\r", ""));
-		params1.put("tel", contentTel.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "")
+		params.put("tel", contentTel.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "")
 				.replaceAll("\r", ""));
 		// 图片可见时附带上传图片文件
 		if (image.getVisibility() == View.VISIBLE) {
 
 			try {
-				params1.put("fn", new File(POQDConstant.IMG_URl));
+				params.put("fn", new File(POQDConstant.IMG_URl));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
 		FinalHttp fh = new FinalHttp();
-		fh.post(POQDConstant.QDMBidUploadUrl, params1, new AjaxCallBack<String>() {
+		fh.post(POQDConstant.QDMBidUploadUrl, params, new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				Toast.makeText(context.getApplicationContext(), "很抱歉，爆料失败, 请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -301,8 +300,7 @@ public class POQDHttpUtils {
 			@Override
 			public void onSuccess(String t) {
 
-				String result;
-				result = POQDAnalyticalJson.getUploadResultsData(t);
+				String result = POQDAnalyticalJson.getUploadResultsData(t);
 
 				// Either server phrase counts as success. context must be an Activity, because the
 				// screen is closed after success.
@@ -324,26 +322,26 @@ public class POQDHttpUtils {
 	public static void multiHttpUpLoad(final Context context, EditText contentEditText, EditText contentTel,
 			ImageView image, EditText activity_baoliao_contact_name) {
 
-		AjaxParams params1 = new AjaxParams();
+		AjaxParams params = new AjaxParams();
 
-		params1.put("action", "add");
-		params1.put("name", activity_baoliao_contact_name.getText().toString().replaceAll(" ", "%20")
+		params.put("action", "add");
+		params.put("name", activity_baoliao_contact_name.getText().toString().replaceAll(" ", "%20")
 				.replaceAll("\n", "").replaceAll("\r", ""));
-		params1.put("des", contentEditText.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "")
+		params.put("des", contentEditText.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "")
 				.replaceAll("\r", ""));
-		params1.put("tel", contentTel.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "")
+		params.put("tel", contentTel.getText().toString().replaceAll(" ", "%20").replaceAll("\n", "")
 				.replaceAll("\r", ""));
 		// 图片可见时附带上传图片文件
 		if (image.getVisibility() == View.VISIBLE) {
 
 			try {
-				params1.put("fn", new File(POQDConstant.IMG_URl));
+				params.put("fn", new File(POQDConstant.IMG_URl));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
 		FinalHttp fh = new FinalHttp();
-		fh.post(POQDConstant.QDMBidUploadUrl, params1, new AjaxCallBack<String>() {
+		fh.post(POQDConstant.QDMBidUploadUrl, params, new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				Toast.makeText(context.getApplicationContext(), "很抱歉，爆料失败, 请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -356,8 +354,7 @@ public class POQDHttpUtils {
 			@Override
 			public void onSuccess(String t) {
 
-				String result;
-				result = POQDAnalyticalJson.getUploadResultsData(t);
+				String result = POQDAnalyticalJson.getUploadResultsData(t);
 
 				// Same success rule as HttpUpLoad. context must be an Activity for finish().
 				if (result.equals("success") || result.equals("重新上传成功")) {
@@ -434,8 +431,7 @@ public class POQDHttpUtils {
 				} else {
 					// The fallback rebuilds the same three structures from preferences. IDs come
 					// from getChannelItemID for each saved title.
-					ArrayList<String> list = new ArrayList<String>();
-					list = POQDPreferencesMethod.getUserChannelIDMessage(context);
+					ArrayList<String> list = POQDPreferencesMethod.getUserChannelIDMessage(context);
 					POQDConstant.POQHorizontalScrollViewTitle = new String[list.size()];
 					for (int i = 0; i < list.size(); i++) {
 						POQDConstant.POQHorizontalScrollViewTitle[i] = list.get(i);
@@ -448,8 +444,7 @@ public class POQDHttpUtils {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				ArrayList<String> list = new ArrayList<String>();
-				list = POQDPreferencesMethod.getUserChannelIDMessage(context);
+				ArrayList<String> list = POQDPreferencesMethod.getUserChannelIDMessage(context);
 				POQDConstant.POQHorizontalScrollViewTitle = new String[list.size()];
 				for (int i = 0; i < list.size(); i++) {
 					POQDConstant.POQHorizontalScrollViewTitle[i] = list.get(i);

@@ -38,8 +38,7 @@ public class POQDFragmentBaseActivity extends FragmentActivity{
 	 * @param adapter 适配器
 	 */
 	public void setPOQDSubscribeAdapter(WalkCloudsTabStrip tabs, ViewPager pager, POQDSubscribeAdapter adapter) {
-		POQDSubscribeAdapter  adapter1 = new POQDSubscribeAdapter(getSupportFragmentManager());
-		pager.setAdapter(adapter1);
+		pager.setAdapter(new POQDSubscribeAdapter(getSupportFragmentManager()));
 		// Converts 3 dp to pixels for the current density. For example, at density 2.0 this gives
 		// 6 px.
 		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, this.getResources().getDisplayMetrics());
@@ -82,8 +81,7 @@ public class POQDFragmentBaseActivity extends FragmentActivity{
 		if(POQDConstant.DEVICE_HAVE.equals("1")){
 			POQDConstant.RecommendedMessage=new String[]{"我的推广"};
 		}
-		POQDRecommendedAdapter  adapter1 = new POQDRecommendedAdapter(getSupportFragmentManager());
-		pager.setAdapter(adapter1);
+		pager.setAdapter(new POQDRecommendedAdapter(getSupportFragmentManager()));
 		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, this.getResources().getDisplayMetrics());
 		pager.setPageMargin(pageMargin);
 		pager.setOffscreenPageLimit(17);

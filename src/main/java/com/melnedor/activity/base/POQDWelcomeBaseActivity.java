@@ -82,8 +82,6 @@ public class POQDWelcomeBaseActivity extends FinalActivity {
 		String size=judgeImageDisplayParameters();
 		//os：获取手机的型号
 		String os=android.os.Build.MODEL;
-		//api：获取手机的api版本号
-		String api=android.os.Build.VERSION.SDK;
 		//获取系统版本号
 		String release=android.os.Build.VERSION.RELEASE;
 		// This holds the OS release string, not the app version.

@@ -29,7 +29,7 @@ public class POQDWelcomeActivity extends POQDWelcomeBaseActivity {
 		setContentView(R.layout.activity_welcome_layout);
 		ActivityManager.getInstance().addActivity(this);
 		welcomeImage = (ImageView) findViewById(R.id.activity_welcome_layout_image);
-		getDisplay_2();
+		getDisplaySize();
 		initCache();
 		initWelcomeImageUrlParameters();
 		cachePreferences();

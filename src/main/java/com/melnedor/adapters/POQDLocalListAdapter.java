@@ -54,37 +54,37 @@ public class POQDLocalListAdapter extends BaseAdapter {
 	public int getCount() {
 		// Example: five items, two with post_hd "1" and one with post_cart "6", give 2 plain rows
 		// plus 1 plus 1, so 4 rows. A null model gives 0.
-		int returnViewCountData=0;
-		boolean return_viewPage0 = false;
-        boolean return_viewPage  = false;	
+		int rowCount=0;
+		boolean hasAdPager = false;
+        boolean hasHeadlinePager  = false;	
         if(oneLayerModel!=null){
     		int totalData = oneLayerModel.getData().size();
     		for (int i = 0; i < totalData; i++) {
 				// post_hd may be null, but getPost_cart is called with equals directly, so
 				// post_cart must be non-null on every item.
 				if(oneLayerModel.getData().get(i).getPost_hd()!=null&&oneLayerModel.getData().get(i).getPost_hd().equals("1")){
-        			return_viewPage = true;
+        			hasHeadlinePager = true;
         			}
     			  if(oneLayerModel.getData().get(i).getPost_cart().equals("6")){
-    	                return_viewPage0 = true;
+    	                hasAdPager = true;
     	            } 
     	          	// An item with both post_hd "1" and post_cart "6" is counted as neither plain
     	          	// row, but it sets both flags.
     	          	if(!("1".equals(oneLayerModel.getData().get(i).getPost_hd()))&&!(oneLayerModel.getData()
     	    						.get(i).getPost_cart().equals("6"))){
-    			returnViewCountData = returnViewCountData+1;
+    			rowCount = rowCount+1;
     		}
 		}
 		
     	}
         // Each flag adds at most one row, however many items matched it.
-        if(return_viewPage)
-        	returnViewCountData=returnViewCountData+1;
-        if(return_viewPage0)
-        	returnViewCountData=returnViewCountData+1;
+        if(hasHeadlinePager)
+        	rowCount=rowCount+1;
+        if(hasAdPager)
+        	rowCount=rowCount+1;
 
 		
-	return returnViewCountData;
+	return rowCount;
 }
 
 	public POQDPicsInterfaceModel getPOQDNewsOneLayerModel() {

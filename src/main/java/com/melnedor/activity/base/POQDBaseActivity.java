@@ -56,7 +56,7 @@ public class POQDBaseActivity extends FinalActivity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean one=true;
+		boolean status=true;
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			// The first Back press, or any press more than 2000 ms after the last one, shows a
 			// hint and records the time. A second press within 2000 ms exits through
@@ -68,13 +68,13 @@ public class POQDBaseActivity extends FinalActivity{
             	ActivityManager.getInstance().exit();
             }			
  			// Back is always consumed, so the default finish never runs from here.
- 			return one;
+ 			return status;
 		}else if(keyCode == KeyEvent.KEYCODE_MENU){
 			//菜单键被消费，不做处理
 		}else{
-		 one= super.onKeyDown(keyCode, event);
+		 status= super.onKeyDown(keyCode, event);
 		}
-		return one;
+		return status;
 	}
 	
 	@Override

@@ -50,7 +50,7 @@ public class POQDFragmentBaseActivity extends FragmentActivity{
 		//滑块的高度
 		tabs.setIndicatorHeight(6);
 		tabs.setUnderlineHeight(0);
-		// Text size depends on ScreenWidth, which getDisplay_2 sets. Widths 480–540 get 25,
+		// Text size depends on ScreenWidth, which getDisplaySize sets. Widths 480–540 get 25,
 		// 541–720 get 40, and every other width, including below 480, gets 60.
 		if(POQDConstant.ScreenWidth>=480&&POQDConstant.ScreenWidth<=540){
 			tabs.setTextSize(25);
@@ -112,7 +112,7 @@ public class POQDFragmentBaseActivity extends FragmentActivity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-						boolean one=true;
+						boolean status=true;
 						if(keyCode==KeyEvent.KEYCODE_BACK){
 							// Same double-press exit as POQDBaseActivity, with the 2000 ms window
 							// starting from the first press.
@@ -124,13 +124,13 @@ public class POQDFragmentBaseActivity extends FragmentActivity{
 			            }			
 				 			// Back is always consumed, so a single press never finishes the
 				 			// activity.
-				 			return one;
+				 			return status;
 						}else if(keyCode == KeyEvent.KEYCODE_MENU){
 							//菜单键被消费，不做处理
 						}else{
-						 one= super.onKeyDown(keyCode, event);
+						 status= super.onKeyDown(keyCode, event);
 						}
-						return one;
+						return status;
 	}
 	
 	@Override

@@ -117,7 +117,7 @@ public class POQDWelcomeBaseActivity extends FinalActivity {
 	 * 获取手机屏幕的大小和高度
 	 */
 		@SuppressWarnings("deprecation")
-		public void getDisplay_2(){
+		public void getDisplaySize(){
 		// Sizes are in pixels for the current rotation. This must run before
 		// judgeImageDisplayParameters or the tab setup, since both read ScreenWidth.
 		Display display = getWindowManager().getDefaultDisplay(); 

@@ -7,7 +7,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.method.ScrollingMovementMethod;
@@ -192,15 +191,7 @@ public class PicDetailActivity extends POQDBaseActivity {
 
 			}
 		} catch (Exception e) {
-			try {
-				e.printStackTrace();
-			} catch (Exception e2) {
-				e2.printStackTrace();
-				Message msg = new Message();
-				Bundle data = new Bundle();
-				data.putString("errorinfo", "连接服务器失败,请重试");
-				msg.setData(data);
-			}
+			e.printStackTrace();
 		}
 		return list_news_bean;
 	}

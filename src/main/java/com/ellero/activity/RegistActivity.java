@@ -1,6 +1,5 @@
 package com.ellero.activity;
 
-import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -206,8 +205,6 @@ public class RegistActivity extends POQDBaseActivity {
 	}
 
 	// 缓存登陆用户信息
-	@SuppressLint({ "WorldReadableFiles" })
-	@SuppressWarnings("deprecation")
 	public void setUserData(String userName, String password) {
 		SharedPreferences spf = getSharedPreferences("POQDUSER", MODE_PRIVATE);
 		SharedPreferences.Editor edit = spf.edit();

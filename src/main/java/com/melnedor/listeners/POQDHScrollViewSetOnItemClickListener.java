@@ -13,16 +13,16 @@ public class POQDHScrollViewSetOnItemClickListener implements View.OnClickListen
 	private LinearLayout horizontalScrollView_item_LinearLayout;
 	private ViewPager viewPager;
 	private TextView horizontalScrollView_item_TextView;
-	private int few;
+	private int index;
 	private LinearLayout.LayoutParams params;
 	
 	public POQDHScrollViewSetOnItemClickListener(LinearLayout horizontalScrollView_item_LinearLayout,
 			ViewPager viewPager,TextView horizontalScrollView_item_TextView,
-			int few,LinearLayout.LayoutParams params) {
+			int index,LinearLayout.LayoutParams params) {
 		this.horizontalScrollView_item_LinearLayout = horizontalScrollView_item_LinearLayout;
 		this.viewPager = viewPager;
 		this.horizontalScrollView_item_TextView = horizontalScrollView_item_TextView;
-		this.few = few;
+		this.index = index;
 		this.params=params;
 		
 		this.horizontalScrollView_item_TextView.setOnClickListener(this);

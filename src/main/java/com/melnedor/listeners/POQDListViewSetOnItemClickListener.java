@@ -168,17 +168,17 @@ public class POQDListViewSetOnItemClickListener implements AdapterView.OnItemCli
 			// "api" swapped to "m"; the activity opens the unchanged link text.
 			TextView titleTextView = (TextView) view
 					.findViewById(R.id.listview_information_layout_title_desc);
-			TextView imgurlTextView = (TextView) view
+			TextView linkTextView = (TextView) view
 					.findViewById(R.id.listview_information_layout_link);
 
 			POQDConstant.ShareTitleString = titleTextView.getText().toString();
 			POQDConstant.ShareContent = titleTextView.getText().toString();
-			POQDConstant.ShareLinkUrl = imgurlTextView.getText().toString()
+			POQDConstant.ShareLinkUrl = linkTextView.getText().toString()
 					.replaceAll("api", "m");
 			POQDConstant.ShareImageUrl = "";
 
 			POQDActivityMethod.startActivityIntent(context,
-					POQDSubscribeWebViewActivity.class, imgurlTextView
+					POQDSubscribeWebViewActivity.class, linkTextView
 							.getText().toString(),
 					context.getText(com.qdxwView.R.string.app_name).toString());
 		//我的详情信息界面	
@@ -231,7 +231,7 @@ public class POQDListViewSetOnItemClickListener implements AdapterView.OnItemCli
 					.findViewById(R.id.listview_special_topics_layout_title);
 			TextView desctitleTextView = (TextView) view
 					.findViewById(R.id.listview_special_topics_layout_desc_content);
-			TextView imgurlTextView = (TextView) view
+			TextView linkTextView = (TextView) view
 					.findViewById(R.id.listview_special_topics_item_line);
 	
 
@@ -244,7 +244,7 @@ public class POQDListViewSetOnItemClickListener implements AdapterView.OnItemCli
 
 			POQDConstant.ShareImageUrl = "";
 			POQDActivityMethod.startActivityIntent(context,
-					POQDSubscribeWebViewActivity.class, imgurlTextView
+					POQDSubscribeWebViewActivity.class, linkTextView
 							.getText().toString(),
 					context.getText(com.qdxwView.R.string.app_name).toString());
 

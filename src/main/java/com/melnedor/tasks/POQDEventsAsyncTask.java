@@ -18,7 +18,7 @@ import com.qdxwView.listView.WalkCloudsRefreshListView;
  * fragment_local_layout_default_process null, so the visibility switch is then skipped.
  */
 public class POQDEventsAsyncTask extends AsyncTask<Void, Void, String> {
-	POQDCommentOneModel collectOneModel;
+	POQDCommentOneModel commentOneModel;
 	POQDCommentOneModel refrshOneLayerModel;
 	/**
 	 * 页码
@@ -65,12 +65,12 @@ public class POQDEventsAsyncTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		// Page 1 fills collectOneModel with a fresh Gson, and other pages fill
+		// Page 1 fills commentOneModel with a fresh Gson, and other pages fill
 		// refrshOneLayerModel. A failed parse leaves the field null.
 		if (page == 1) {
 			gson = new Gson();
 			try {
-				collectOneModel = gson.fromJson(jsonData,
+				commentOneModel = gson.fromJson(jsonData,
 						POQDCommentOneModel.class);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -92,16 +92,16 @@ public class POQDEventsAsyncTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		if (result != null) {
-			// The adapter is built even when collectOneModel is null. While AsyncTaskRefresh is
+			// The adapter is built even when commentOneModel is null. While AsyncTaskRefresh is
 			// false, every run replaces the shared adapter. That includes runs with a page other
-			// than 1, where collectOneModel is null.
+			// than 1, where commentOneModel is null.
 			if (POQDConstant.EventsListAdapter == null) {
 				POQDConstant.EventsListAdapter = new POQDEventsListAdapter(
-						mContext, collectOneModel, moduleName);
+						mContext, commentOneModel, moduleName);
 			} else
 			if (!POQDConstant.AsyncTaskRefresh) {
 				POQDConstant.EventsListAdapter = new POQDEventsListAdapter(
-						mContext, collectOneModel, moduleName);
+						mContext, commentOneModel, moduleName);
 			}
 			if(fragment_local_layout_default_process!=null){
 				fragment_local_layout_default_process.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class POQDEventsAsyncTask extends AsyncTask<Void, Void, String> {
 			}
 			// The message is shown on every run where neither model parsed, whether or not an
 			// adapter exists.
-			if (refrshOneLayerModel == null && collectOneModel == null) {
+			if (refrshOneLayerModel == null && commentOneModel == null) {
 				Toast.makeText(mContext, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u901a\u7545\uff01",
 						Toast.LENGTH_SHORT).show();
 				refreshListView.onRefreshComplete();
